@@ -1,0 +1,83 @@
+package com.android.splus.sdk.apiinterface;
+
+import android.app.Activity;
+
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
+
+/**
+ * Lazily created singleton around the Play in-app review flow.
+ */
+public class GooglePlayCore {
+    private static final  String TAG ="GooglePlayCore";
+    ReviewManager manager =null;
+    ReviewInfo reviewInfo= null;
+    CommonCallBack mCommonCallBack;
+    private static GooglePlayCore mGooglePlayCore;
+    public interface GooglePlayFlowListener{
+        public void OnCompleteListener();
+        public void OnErrorListener();
+    }
+    public static GooglePlayCore getInstance(){
+        if(mGooglePlayCore == null){
+            synchronized (GooglePlayCore.class){
+                if(mGooglePlayCore == null){
+                    mGooglePlayCore = new GooglePlayCore();
+                }
+            }
+        }
+        return mGooglePlayCore;
+    }
+
+    public void strore_reat_inapp(final Activity context, CommonCallBack commonCallBack) {
+        // Each call replaces the stored callback, so a pending earlier request reports to the
+        // newest one.
+        this.mCommonCallBack = commonCallBack;
+        manager = ReviewManagerFactory.create(context);
+        Task<ReviewInfo> request = manager.requestReviewFlow();
+        request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
+            @Override
+            public void onComplete(Task<ReviewInfo> task) {
+                if (task.isSuccessful()) {
+                    // We can get the ReviewInfo object
+                    reviewInfo = task.getResult();
+                    // The flow can only be launched with the ReviewInfo from a successful request.
+                    lunch(context, reviewInfo);
+                } else {
+                    // There was some problem, continue regardless of the result.
+                    if(mCommonCallBack!=null) mCommonCallBack.callback("","");
+
+                    SDKLog.d(TAG,"addOnCompleteListener error:"+ task.getException().getMessage());
+                }
+            }
+        });
+    }
+
+    private void lunch(final Activity activity, final ReviewInfo reviewInfo) {
+        // launchReviewFlow is started from the UI thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
+                flow.addOnCompleteListener(new OnCompleteListener<Void>() {
+                    @Override
+                    public void onComplete(Task<Void> task) {
+                        // Fires whether or not the flow succeeded; the Play API does not reveal
+                        // whether a review was left.
+                        if(mCommonCallBack!=null) mCommonCallBack.callback("","");
+                        if(task.isSuccessful()){
+                            SDKLog.d(TAG,"onComplete isSuccessful:"+ task.getException());
+                        }else{
+                            SDKLog.d(TAG,"onComplete error:"+ task.getException());
+                        }
+
+                    }
+                });
+            }
+        });
+
+    }
+}
