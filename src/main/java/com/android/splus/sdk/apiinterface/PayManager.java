@@ -782,7 +782,7 @@ public class PayManager {
 		
 	}
 
-	AihelpCallBack mAihelpCallBack;
+	public AihelpCallBack mAihelpCallBack;
 	/**
 	 * aihelp  ----------游戏出入口：客服+FAQ--------
 	 */

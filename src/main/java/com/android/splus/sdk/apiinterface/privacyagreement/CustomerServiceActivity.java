@@ -27,13 +27,18 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.android.splus.sdk.apiinterface.PayManager;
 import com.android.splus.sdk.apiinterface.UserDataModel;
 import com.ceyy210608.link_sdk_library.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Locale;
+
+import org.json.JSONObject;
 
 public class CustomerServiceActivity extends Activity {
     private WebView webView;
@@ -286,6 +291,16 @@ public class CustomerServiceActivity extends Activity {
         public void close(String messageStr) {
 
             Log.i(TAG, "-------------------------:" + messageStr);
+            try {//页面关闭时带回的结果交给游戏
+                JSONObject json = new JSONObject(messageStr);
+                HashMap<String, String> map = new HashMap<>();
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    map.put(key, json.optString(key));
+                }
+                PayManager.getInstance().mAihelpCallBack.callBack("1", map);
+            } catch (Exception e) {
+            }
             closeActivity();
         }
 

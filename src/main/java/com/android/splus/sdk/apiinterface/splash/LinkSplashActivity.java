@@ -198,6 +198,7 @@ public class LinkSplashActivity extends Activity {
                     UserDataModel.getInstance().pushNotificationsCallBack.pushData(UserDataModel.getInstance().push_jsonStr);//返回通知结果
                 }else{
                     Log.d(TAG,"没有实现通知接收方法");
+                    UserDataModel.getInstance().send_push = true;//登录后再发送
                 }
 
                 /**
