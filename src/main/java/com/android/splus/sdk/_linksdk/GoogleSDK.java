@@ -418,7 +418,7 @@ public class GoogleSDK extends AbstractIPayManager implements IPayManager {
                         Log.d(TAG, "facebook登陆取消");
                     }
                 } catch (Exception e) {
-                    Toast.makeText(gp_activity, R.string.login_cancel + ": " + e, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(gp_activity, gp_activity.getString(R.string.login_cancel) + ": " + e, Toast.LENGTH_SHORT).show();
                 }
 
             }

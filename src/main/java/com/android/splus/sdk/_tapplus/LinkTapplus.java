@@ -554,7 +554,7 @@ public class LinkTapplus extends AbstractIPayManager implements IPayManager {
                         Log.d(TAG, "facebook登陆取消");
                     }
                 } catch (Exception e) {
-                    Toast.makeText(gp_activity, R.string.login_cancel + ": " + e, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(gp_activity, gp_activity.getString(R.string.login_cancel) + ": " + e, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -734,7 +734,7 @@ public class LinkTapplus extends AbstractIPayManager implements IPayManager {
                 if (unBandAccuntCallBack != null) {
                     unBandAccuntCallBack.unBandCallback("0", msg);
                 } else {
-                    Toast.makeText(gp_activity, R.string.tp_toast_tip14 + "：" + msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(gp_activity, gp_activity.getString(R.string.tp_toast_tip14) + "：" + msg, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -757,7 +757,7 @@ public class LinkTapplus extends AbstractIPayManager implements IPayManager {
             @Override
             public void faileCallBack(String code, String msg) {
                 Log.d(TAG, "unbandAccount fail:" + msg);
-                Toast.makeText(gp_activity, R.string.tp_toast_tip14 + "：" + msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(gp_activity, gp_activity.getString(R.string.tp_toast_tip14) + "：" + msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -548,8 +548,7 @@ public class LinkRegisterAccountDialog {
             @Override
             public void onClick(View widget) {
                 Log.d(TAG, "onClick2");
-                // Both spans pass "1", so both phrases open the service-agreement URL.
-                show_privacy(mContext, "1");
+                show_privacy(mContext, "2");
             }
 
             @Override
