@@ -892,7 +892,7 @@ public class LinkTapplus extends AbstractIPayManager implements IPayManager {
             } else {
                 isBand_hw = false;
                 // The sign-in failed.
-                Log.e(TAG, "sign in failed:" + ((ApiException) authAccountTask.getException()).getStatusCode());
+                Log.e(TAG, "sign in failed:" + ((com.huawei.hms.common.ApiException) authAccountTask.getException()).getStatusCode());
             }
         }
     }

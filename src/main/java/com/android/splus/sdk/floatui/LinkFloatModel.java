@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 
+import com.android.splus.sdk.apiinterface.PayManager;
 import com.android.splus.sdk.apiinterface.tp_account.LinkUserDataModel;
 
 public class LinkFloatModel {
@@ -70,6 +71,11 @@ public class LinkFloatModel {
         SyFloatView.getInstance(context).display();
     }
 
+    /** The ball's activity, or the game's when the ball was never shown (changePassword, bindEmail). */
+    private Activity activity() {
+        return (Activity) (mContext != null ? mContext : PayManager.getInstance().mActivity);
+    }
+
     public LinkFloatMainPopup mLinkFloatMainPopup;
     public void show_main(){
         Activity activity= (Activity) mContext;
@@ -85,7 +91,7 @@ public class LinkFloatModel {
 
     public LinkFloatMailPopup mLinkFloatMailPopup;
     public void show_mail(){
-        Activity activity= (Activity) mContext;
+        Activity activity= activity();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -98,7 +104,7 @@ public class LinkFloatModel {
     }
     public LinkFloatMailBandPopup mLinkFloatMailBandPopup1;
     public void show_mailband(){
-        Activity activity= (Activity) mContext;
+        Activity activity= activity();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -120,11 +126,12 @@ public class LinkFloatModel {
                 super.run();
                 try {
                     Thread.sleep(100L);
-                    Activity activity = (Activity) mContext;
+                    Activity activity = activity();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            getInstance().mLinkFloatMainPopup.dismiss();
+                            if (getInstance().mLinkFloatMainPopup != null)
+                                getInstance().mLinkFloatMainPopup.dismiss();
                         }
                     });
                 } catch ( InterruptedException e ) {
@@ -177,7 +184,7 @@ public class LinkFloatModel {
 
     public LinkFloatChangePopup mLinkFloatChangePopup;
     public void show_change(){
-        Activity activity= (Activity) mContext;
+        Activity activity= activity();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -191,7 +198,7 @@ public class LinkFloatModel {
 
     public LinkFloatChangeSurePopup mLinkFloatChangeSurePopup;
     public void show_changesure(){
-        Activity activity= (Activity) mContext;
+        Activity activity= activity();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

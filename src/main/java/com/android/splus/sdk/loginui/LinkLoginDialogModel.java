@@ -3,6 +3,8 @@ package com.android.splus.sdk.loginui;
 import android.app.Activity;
 import android.content.Context;
 
+import com.android.splus.sdk.apiinterface.PayManager;
+
 public class LinkLoginDialogModel {
     private static final String TAG = "LinkLoginDialogModel";
     private static LinkLoginDialogModel mLinkLoginDialogModel;
@@ -36,6 +38,7 @@ public class LinkLoginDialogModel {
 
     public void showAlihelp(Context mContext) {
         Activity activity = (Activity)mContext;
+        PayManager.getInstance().show_customerServiceOrFAQ_toAihelp("1", PayManager.getInstance().mAihelpCallBack);
     }
 
 }

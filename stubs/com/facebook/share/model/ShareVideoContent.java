@@ -1,0 +1,15 @@
+// Stand-in for Facebook's ShareVideoContent.
+package com.facebook.share.model;
+
+public class ShareVideoContent extends ShareContent {
+
+    public static class Builder {
+        public Builder setVideo(ShareVideo video) {
+            return this;
+        }
+
+        public ShareVideoContent build() {
+            return new ShareVideoContent();
+        }
+    }
+}
