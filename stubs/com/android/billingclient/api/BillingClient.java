@@ -23,7 +23,6 @@ public class BillingClient {
     }
 
     private static String nextToken;
-    private static boolean nextPending;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Purchase> owned = new ArrayList<>();
     private PurchasesUpdatedListener listener;
@@ -32,13 +31,6 @@ public class BillingClient {
     /** A test's own call: the next purchase screen completes, with this purchase token. */
     public static void payNext(String purchaseToken) {
         nextToken = purchaseToken;
-        nextPending = false;
-    }
-
-    /** A test's own call: the next purchase ends pending (paid later), and shows as bought from the next query on. */
-    public static void payNextLater(String purchaseToken) {
-        nextToken = purchaseToken;
-        nextPending = true;
     }
 
     public static Builder newBuilder(Context context) {
@@ -88,7 +80,6 @@ public class BillingClient {
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         ProductDetails details = params.productDetailsParamsList.get(0).productDetails;
         String token = nextToken;
-        boolean pending = nextPending;
         nextToken = null;
         handler.post(() -> {
             if (token == null) {
@@ -96,7 +87,6 @@ public class BillingClient {
                 return;
             }
             Purchase purchase = new Purchase(details.productId, details.productType, token, params.obfuscatedAccountId);
-            purchase.state = pending ? Purchase.PurchaseState.PENDING : Purchase.PurchaseState.PURCHASED;
             owned.add(purchase);
             listener.onPurchasesUpdated(ok(), Collections.singletonList(purchase));
         });
@@ -107,7 +97,6 @@ public class BillingClient {
         List<Purchase> list = new ArrayList<>();
         for (Purchase p : owned) {
             if (p.productType.equals(params.productType)) list.add(p);
-            p.state = Purchase.PurchaseState.PURCHASED;
         }
         handler.post(() -> purchasesListener.onQueryPurchasesResponse(ok(), list));
     }

@@ -24,11 +24,11 @@ public class ProductDetails {
 
     public static class OneTimePurchaseOfferDetails {
         public String getPriceCurrencyCode() {
-            return "USD";
+            return "EUR";
         }
 
         public String getFormattedPrice() {
-            return "$0.99";
+            return "€0.99";
         }
     }
 

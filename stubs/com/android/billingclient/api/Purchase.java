@@ -7,7 +7,6 @@ import java.util.List;
 public class Purchase {
     public static final class PurchaseState {
         public static final int PURCHASED = 1;
-        public static final int PENDING = 2;
     }
 
     final String productId;
@@ -15,7 +14,6 @@ public class Purchase {
     final String purchaseToken;
     final String accountId;
     boolean acknowledged;
-    int state;
 
     Purchase(String productId, String productType, String purchaseToken, String accountId) {
         this.productId = productId;
@@ -29,7 +27,7 @@ public class Purchase {
     }
 
     public int getPurchaseState() {
-        return state;
+        return PurchaseState.PURCHASED;
     }
 
     public boolean isAcknowledged() {
