@@ -259,9 +259,9 @@ public class mojingMirrorActivity extends CCMirrorActivity
 					g_sAdid = initSDKModel.getAdid();
 					g_sUdid = initSDKModel.getUdid();
 
-					// g_isSDKInit becomes true only in this callback. Until then, CHECK_INIT
-					// reports false and empty deploy and package IDs.
-					g_isSDKInit = true;
+					// g_isSDKInit is set here from the partner's is_success ("1" is success). Until
+					// then, CHECK_INIT reports false and empty deploy and package IDs.
+					g_isSDKInit = "1".equals(initSDKModel.getIs_success());
 
 					// These are read only after the SDK is ready, so OnSdkInit carries them
 					// together with the init flag.

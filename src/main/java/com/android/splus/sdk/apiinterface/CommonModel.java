@@ -822,7 +822,6 @@ public class CommonModel {
 
     //获取用户的uid
     public void get_uid(final Context context,final CommonCallBack commonCallBack){
-        System.exit(0);
         final HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("oauth_code", UserDataModel.getInstance().oauth_code);
 

@@ -149,9 +149,9 @@ public class PayManager {
 		
 		SDKLog.d(TAG,"进入SDK登录  loginType1 :"+loginType);
 		
-		// Login is refused with a toast until initSuccess is set; the partner login then runs on
-		// the UI thread.
-		if (!UserDataModel.getInstance().initSuccess) {
+		// Login is refused with a toast until the partner's init has set have_initSDK; the partner
+		// login then runs on the UI thread.
+		if (!"1".equals(UserDataModel.getInstance().have_initSDK)) {
 			Toast.makeText(_activity, "初始化未成功之前暂时不能登陆", 0).show();
 			return;
 		}
@@ -764,6 +764,15 @@ public class PayManager {
 			UserDataModel.getInstance().base_ad_url = APIConstants.DATA_AD_URL;
 			UserDataModel.getInstance().base_news_url = APIConstants.DATA_NEWS_URL;
 		}
+		// Optional data_base_url: one host for the data, log, token, ad and news servers.
+		String data_base_url = readXMLToPropertites.getProperty("data_base_url", "").trim();
+		if (data_base_url.length() > 0) {
+			UserDataModel.getInstance().base_data_url = data_base_url;
+			UserDataModel.getInstance().base_log_url = data_base_url;
+			UserDataModel.getInstance().base_token_url = data_base_url + "/api/tokens/store";
+			UserDataModel.getInstance().base_ad_url = data_base_url;
+			UserDataModel.getInstance().base_news_url = data_base_url;
+		}
 		
 		
 	}
@@ -798,7 +807,7 @@ public class PayManager {
 				@Override
 				public void callback(String code, String msg) {
 					if (code.equals("1")) {
-						String survey_url = UserDataModel.getInstance().survey_url;
+						UserDataModel.getInstance().survey_url = msg;
 						Intent intent=new Intent(mActivity,CustomerServiceActivity.class);
 						intent.putExtra("type_str", "2");
 						mActivity.startActivity(intent);
@@ -1079,7 +1088,7 @@ public class PayManager {
 							String code,	//验证码
 							final LinkTpHttpCallBack callback) { 
 		
-		LinkTpHttpModel.getInstance().register_email(_activity, account, password, code, callback);
+		LinkTpHttpModel.getInstance().register_email(_activity, account, code, password, callback);
 		
 	}
 	//第三方登录：账号登录
@@ -1098,7 +1107,7 @@ public class PayManager {
 						String brief_desc,	//验证码简要描述
 					final LinkTpHttpCallBack callback) { 
 	
-	LinkTpHttpModel.getInstance().check_code(_activity, account, code, brief_desc, callback);
+	LinkTpHttpModel.getInstance().check_code(_activity, account, brief_desc, code, callback);
 	
 	}
 	//SDK内绑邮箱
@@ -1126,7 +1135,7 @@ public class PayManager {
 								String code,	//验证码
 								final LinkTpHttpCallBack callback) { 
 	
-		LinkTpHttpModel.getInstance().change_password(_activity, account, password, type, code, callback);
+		LinkTpHttpModel.getInstance().change_password(_activity, account, password, code, type, callback);
 	}
 	
 //Facebook_share---------------------------------------------
@@ -1137,8 +1146,7 @@ public class PayManager {
 	}
 	//上传语言
 	public void upload_Language(String language) {
-		
-		
+		UserDataModel.getInstance().page_language = language;
 	} 
 	
 }

@@ -1,0 +1,5 @@
+package com.android.splus.sdk.apiinterface;
+
+public interface LogoutCallBack {
+	public void logoutCallBack();
+}
