@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The Play advertising id, read from Google Play services' advertising id service. Blocking: call
- * it off the main thread. Throws when Play services are absent or do not answer.
+ * it off the main thread. Throws when Play services are absent or do not answer within 5 s.
  */
 public class LinkGetGoogleAdid {
 
@@ -21,6 +21,8 @@ public class LinkGetGoogleAdid {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			throw new IllegalStateException("Cannot be called from the main thread");
 		}
+		// Throws NameNotFoundException at once when Google Play services are not installed.
+		context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
 		final LinkedBlockingQueue<IBinder> queue = new LinkedBlockingQueue<IBinder>(1);
 		ServiceConnection connection = new ServiceConnection() {
 			@Override

@@ -100,7 +100,7 @@ public class SplusCrashHandler implements Thread.UncaughtExceptionHandler {
                     LaunchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }
                 PendingIntent restartIntent = PendingIntent.getActivity(context,
-                        223344, LaunchIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                        223344, LaunchIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 // 退出程序
                 AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
