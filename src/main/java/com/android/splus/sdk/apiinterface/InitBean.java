@@ -86,7 +86,14 @@ public class InitBean {
 				UserDataModel.getInstance().announcement_show = data.optString("announcement_show");
 				UserDataModel.getInstance().is_device_account_exists = data.optString("device_account_exists");
 				StartLogModel.getInstance().start_up2080("2080", "SDK初始化请求", "成功");
-				initBeanSuccess.initBeaned(true, data);
+				final JSONObject reply = data;
+				// The privacy consent comes first; init goes on once it is accepted (or not needed).
+				CommonModel.getInstance().is_need_show_privacy(activity, reply, new CommonCallBack() {
+					@Override
+					public void callback(String code, String msg) {
+						initBeanSuccess.initBeaned(true, reply);
+					}
+				});
 			}
 
 			@Override
