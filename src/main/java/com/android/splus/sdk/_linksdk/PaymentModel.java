@@ -51,6 +51,7 @@ public class PaymentModel {
     private final Set<String> handling = new HashSet<>();
     private final List<Runnable> waiting = new ArrayList<>();
     private boolean payWaiting = false;
+    private boolean connecting = false;
 
     public static PaymentModel getInstance() {
         if (mPaymentModel == null) {
@@ -83,15 +84,17 @@ public class PaymentModel {
         }
         if (next != null) waiting.add(next);
         payWaiting |= forPay;
-        if (waiting.size() > 1) {
+        if (connecting) {
             return;
         }
+        connecting = true;
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 SDKLog.d(TAG, "onBillingSetupFinished:" + billingResult.getResponseCode());
                 List<Runnable> list = new ArrayList<>(waiting);
                 boolean pay = payWaiting;
+                connecting = false;
                 waiting.clear();
                 payWaiting = false;
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
@@ -105,6 +108,7 @@ public class PaymentModel {
             @Override
             public void onBillingServiceDisconnected() {
                 SDKLog.d(TAG, "onBillingServiceDisconnected");
+                connecting = false;
             }
         });
     }
