@@ -21,7 +21,7 @@ public class Placement {
     }
 
     public int getRewardAmount() {
-        return 1;
+        return 10;
     }
 
     @Override

@@ -121,7 +121,7 @@ public class PartnerJobsTest {
         login(g, "1");
         g.call("SdkCallStatic", "[\"SdkRoleCollect\",\"1\",\"S1\",\"Server 1\",\"r1\",\"Hero\",\"10\",\"tag\"]");
         g.call("SdkRewardedVideo", "[\"daily\",\"S1\",\"Server 1\",\"r1\",\"Hero\",\"10\",\"ext\"]");
-        assertEquals("OnSdkRewardedVideoComplete [ok, 1, 1]", await(g, "OnSdkRewardedVideoComplete"));
+        assertEquals("OnSdkRewardedVideoComplete [ok, 10, 1]", await(g, "OnSdkRewardedVideoComplete"));
         assertEquals("r1", backend.Backend.last("/ironsources/viewShow").get("role_id"));
     }
 }
