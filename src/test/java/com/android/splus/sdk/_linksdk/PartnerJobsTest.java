@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.Backend;
 import platform.mojing.android.mojingMirrorActivity;
 import start.Game;
 
@@ -26,8 +27,10 @@ public class PartnerJobsTest {
         return g.message(name);
     }
 
-    /** Launches the game with that partner and waits for the SDK's init (the ad id is fetched on a worker thread). */
+    /** Launches the game with that partner on a fresh backend and waits for the SDK's init (started from a worker thread). */
     static Game start(String partner) {
+        Backend.start(Game.PORT);
+        Backend.reset();
         Game g = Game.launch(partner);
         await(g, "OnSdkInit");
         return g;
@@ -59,14 +62,14 @@ public class PartnerJobsTest {
     public void googleLogin() {
         Game g = start("248");
         login(g, "2");
-        assertEquals("2", backend.Backend.last("/users/login").get("login_type"));
+        assertEquals("2", Backend.last("/users/login").get("login_type"));
     }
 
     @Test
     public void facebookLogin() {
         Game g = start("248");
         login(g, "3");
-        assertEquals("3", backend.Backend.last("/users/login").get("login_type"));
+        assertEquals("3", Backend.last("/users/login").get("login_type"));
     }
 
     @Test
@@ -122,6 +125,6 @@ public class PartnerJobsTest {
         g.call("SdkCallStatic", "[\"SdkRoleCollect\",\"1\",\"S1\",\"Server 1\",\"r1\",\"Hero\",\"10\",\"tag\"]");
         g.call("SdkRewardedVideo", "[\"daily\",\"S1\",\"Server 1\",\"r1\",\"Hero\",\"10\",\"ext\"]");
         assertEquals("OnSdkRewardedVideoComplete [ok, 10, 1]", await(g, "OnSdkRewardedVideoComplete"));
-        assertEquals("r1", backend.Backend.last("/ironsources/viewShow").get("role_id"));
+        assertEquals("r1", Backend.last("/ironsources/viewShow").get("role_id"));
     }
 }

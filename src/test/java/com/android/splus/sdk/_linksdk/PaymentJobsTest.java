@@ -4,6 +4,7 @@ import static com.android.splus.sdk._linksdk.PartnerJobsTest.await;
 import static com.android.splus.sdk._linksdk.PartnerJobsTest.login;
 import static com.android.splus.sdk._linksdk.PartnerJobsTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.android.billingclient.api.BillingClient;
@@ -27,14 +28,13 @@ public class PaymentJobsTest {
     public void unpaidPurchaseOrdersButDoesNotPay() {
         Game g = start("248");
         login(g, "1");
-        int checks = Collections.frequency(Backend.requests, "/orders/paygg");
         g.call("SdkPay", PAY + "]");
         Map<String, String> order = Backend.last("/orders");
         assertEquals("o1 gems_60 r1 EUR", order.get("game_order_id") + " " + order.get("game_product_id") + " "
                 + order.get("role_id") + " " + order.get("currency_type"));
         assertEquals("o1", Backend.last("/orders/payCheck").get("game_order_id"));
         assertNull(g.message("OnSdkPaySuccess"));
-        assertEquals(checks, Collections.frequency(Backend.requests, "/orders/paygg"));
+        assertFalse(Backend.requests.contains("/orders/paygg"));
     }
 
     @Test
@@ -71,10 +71,9 @@ public class PaymentJobsTest {
         Game g = start("248");
         login(g, "1");
         int before = g.messages().size();
-        int checks = Collections.frequency(Backend.requests, "/orders/payCheck");
         g.call("SdkPay", "[\"o1\",\"gems_60\",\"Gems\"]");
         assertEquals(before, g.messages().size());
-        assertEquals(checks, Collections.frequency(Backend.requests, "/orders/payCheck"));
+        assertFalse(Backend.requests.contains("/orders/payCheck"));
     }
 
     @Test
@@ -83,13 +82,12 @@ public class PaymentJobsTest {
         login(g, "1");
         BillingClient.payNext("tok3");
         Backend.refuseNextPurchase = true;
-        int checks = Collections.frequency(Backend.requests, "/orders/paygg");
         g.call("SdkPay", PAY + "]");
         assertEquals("OnSdkPayFailed [u1]", await(g, "OnSdkPayFailed"));
         g.call("SdkCallStatic", "[\"SdkRoleCollect\",\"1\",\"S1\",\"Server 1\",\"r1\",\"Hero\",\"10\",\"tag\"]");
-        assertEquals(checks + 2, Collections.frequency(Backend.requests, "/orders/paygg"));
+        assertEquals(2, Collections.frequency(Backend.requests, "/orders/paygg"));
         g.call("SdkCallStatic", "[\"SdkRoleCollect\",\"1\",\"S1\",\"Server 1\",\"r1\",\"Hero\",\"11\",\"tag\"]");
-        assertEquals(checks + 2, Collections.frequency(Backend.requests, "/orders/paygg"));
+        assertEquals(2, Collections.frequency(Backend.requests, "/orders/paygg"));
     }
 
     @Test
