@@ -1,3 +1,4 @@
+// Stand-in for the game engine that hosts the activity; the engine itself is not rebuilt.
 package com.mirror.android;
 
 import android.app.Activity;

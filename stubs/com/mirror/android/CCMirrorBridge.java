@@ -1,3 +1,4 @@
+// Stand-in for the game engine that hosts the activity; the engine itself is not rebuilt.
 package com.mirror.android;
 
 /** Stand-in for the game engine's bridge: hands the game's calls to the running activity. */
