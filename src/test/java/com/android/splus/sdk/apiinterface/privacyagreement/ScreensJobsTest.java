@@ -113,6 +113,16 @@ public class ScreensJobsTest {
     }
 
     @Test
+    public void refusingTheConsentEndsWithoutInit() {
+        Backend.isDisplay = "1";
+        Game g = start(Game.launch("248"));
+        g.click("btn_gdpr_refuse");
+        g.click("btn_close_refuse");
+        assertFalse(g.top() instanceof LinkGDPRActivity);
+        assertNull(g.message("OnSdkInit"));
+    }
+
+    @Test
     public void updatesFromTheInitReplyShowTheirDialogs() {
         Backend.updateMode = "1";
         Game g = start(Game.launch("248"));
@@ -134,5 +144,21 @@ public class ScreensJobsTest {
         assertNull(g.message("OnSdkLoginSuccess"));
         g.click("link_contact");
         assertTrue(g.messages().toString(), g.message("OnSdkLoginSuccess") != null);
+    }
+
+    @Test
+    public void paymentWayChoiceLeadsToTheWebPayment() {
+        Backend.payCutWay = "2";
+        Game g = loggedIn();
+        g.call("SdkPay", "[\"o1\",\"gems_60\",\"Gems\",\"60 gems\",\"p\",\"S1\",\"Server 1\",\"r1\",\"Hero\",\"10\"]");
+        assertTrue(g.screen(), g.top() instanceof LinkWayctivity);
+        g.click("way_btn_second");
+        assertTrue(page(g).startsWith(BASE + "/pay/web?"));
+    }
+
+    @Test
+    public void gzoneVerifyPageOpensAfterLogin() {
+        Backend.gzoneVerify = "0";
+        assertTrue(page(loggedIn()).startsWith(BASE + "/gzone/verify?"));
     }
 }
