@@ -18,19 +18,14 @@ import start.Game;
 @RunWith(RobolectricTestRunner.class)
 public class PartnerJobsTest {
 
-    /** Waits (worker threads, HTTP) until the game got a message of that name. */
+    /** The last message of that name, which the game must have got. */
     static String await(Game g, String name) {
-        for (long end = System.currentTimeMillis() + 15000; g.message(name) == null && System.currentTimeMillis() < end; ) {
-            g.settle();
-        }
         assertNotNull(name + " not received: " + g.messages(), g.message(name));
         return g.message(name);
     }
 
-    /** Launches the game with that partner on a fresh backend and waits for the SDK's init (started from a worker thread). */
+    /** Launches the game with that partner on a fresh backend; its init has come back. */
     static Game start(String partner) {
-        Backend.start(Game.PORT);
-        Backend.reset();
         Game g = Game.launch(partner);
         await(g, "OnSdkInit");
         return g;

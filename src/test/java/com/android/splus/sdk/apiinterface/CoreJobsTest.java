@@ -42,17 +42,7 @@ public class CoreJobsTest {
 
     @Before
     public void launch() {
-        Backend.start(Game.PORT);
-        Backend.reset();
         g = Game.launch();
-        awaitInit();
-    }
-
-    /** The partner's init starts after a one-second wait on its own thread. */
-    private void awaitInit() {
-        for (int i = 0; i < 40 && g.message("OnSdkInit") == null; i++) {
-            g.waitFor(Duration.ofMillis(100));
-        }
     }
 
     private void guestLogin() {
@@ -75,7 +65,6 @@ public class CoreJobsTest {
         String udid = (String) g.call("GetUdid", "[]");
         assertFalse(udid.isEmpty());
         g.restart();
-        awaitInit();
         assertEquals(udid, g.call("GetUdid", "[]"));
     }
 
@@ -83,7 +72,6 @@ public class CoreJobsTest {
     public void backendDownReportsFailedInitAndNoPriceIsKnown() {
         Backend.stop();
         g.restart();
-        awaitInit();
         Backend.start(Game.PORT);
         assertEquals("OnSdkInit [false, 1, 1]", g.message("OnSdkInit"));
         g.call("SdkCheckSdkInit", "[]");

@@ -1,7 +1,6 @@
 package com.android.splus.sdk.floatui;
 
 import static com.android.splus.sdk.loginui.LoginJobsTest.accountLogin;
-import static com.android.splus.sdk.loginui.LoginJobsTest.awaitInit;
 import static com.android.splus.sdk.loginui.LoginJobsTest.count;
 import static com.android.splus.sdk.loginui.LoginJobsTest.guestLogin;
 import static com.android.splus.sdk.loginui.LoginJobsTest.launch;
@@ -133,7 +132,7 @@ public class FloatJobsTest {
     public void changePasswordAndBindEmailWithoutTheBall() {
         Backend.showFloatingIcon = "0";
         g.restart();
-        awaitInit(g).call("SdkLogin", "[\"\"]");
+        g.call("SdkLogin", "[\"\"]");
         PayManager.getInstance().changePassword();
         g.settle();
         assertTrue(g.screen(), g.screen().startsWith("popup LinkFloatChangePopup"));

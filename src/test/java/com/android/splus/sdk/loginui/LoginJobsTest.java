@@ -33,27 +33,8 @@ public class LoginJobsTest {
         g = launch();
     }
 
-    /** A fresh backend and game, once partner 249's init (which waits for the ad id) is through. */
     public static Game launch() {
-        Backend.start(Game.PORT);
-        Backend.reset();
-        return awaitInit(Game.launch());
-    }
-
-    public static Game awaitInit(Game g) {
-        for (int i = 0; i < 50 && g.message("OnSdkInit") == null; i++) {
-            sleep(100);
-            g.settle();
-        }
-        return g;
-    }
-
-    public static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        return Game.launch();
     }
 
     /** The arguments of the last message of that name, or null. */
@@ -220,7 +201,6 @@ public class LoginJobsTest {
         guestLogin(g);
         String code = args(g, "OnSdkLoginSuccess")[0];
         g.restart();
-        awaitInit(g);
         assertTrue((Boolean) g.call("IsAutoLogin", "[]"));
         g.call("SdkLogin", "[\"\"]");
         assertFalse(g.screen(), g.screen().startsWith("dialog"));
