@@ -26,6 +26,7 @@ public class PartnerJobsTest {
 
     /** Launches the game with that partner on a fresh backend; its init has come back. */
     static Game start(String partner) {
+        Backend.reset();
         Game g = Game.launch(partner);
         await(g, "OnSdkInit");
         return g;

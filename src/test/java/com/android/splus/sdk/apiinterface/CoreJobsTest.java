@@ -42,6 +42,7 @@ public class CoreJobsTest {
 
     @Before
     public void launch() {
+        Backend.reset();
         g = Game.launch();
     }
 

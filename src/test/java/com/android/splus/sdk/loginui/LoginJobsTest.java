@@ -33,7 +33,9 @@ public class LoginJobsTest {
         g = launch();
     }
 
+    /** A fresh backend and game. */
     public static Game launch() {
+        Backend.reset();
         return Game.launch();
     }
 

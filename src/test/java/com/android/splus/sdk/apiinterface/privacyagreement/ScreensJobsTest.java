@@ -26,23 +26,12 @@ public class ScreensJobsTest {
 
     @Before
     public void setUp() {
-        Backend.start(Game.PORT);
         Backend.reset();
-    }
-
-    /** Partner 248, once init is done or the SDK shows something (the ad id comes on a worker thread). */
-    public static Game start(Game g) {
-        long end = System.currentTimeMillis() + 15000;
-        do {
-            g.settle();
-        } while (g.message("OnSdkInit") == null && g.screen().startsWith("activity CCMirrorGame")
-                && System.currentTimeMillis() < end);
-        return g;
     }
 
     /** Partner 248's guest login, which needs no login dialog. */
     private static Game loggedIn() {
-        Game g = start(Game.launch("248"));
+        Game g = Game.launch("248");
         g.call("SdkLogin", "[\"1\"]");
         return g;
     }
@@ -53,7 +42,7 @@ public class ScreensJobsTest {
 
     @Test
     public void openGmShowsTheInitReplysPages() {
-        Game g = start(Game.launch("248"));
+        Game g = Game.launch("248");
         g.call("SdkOpenGm", "[\"1\"]");
         assertEquals(BASE + "/terms/privacy", page(g));
         g.back();
@@ -99,7 +88,7 @@ public class ScreensJobsTest {
     @Test
     public void consentComesBeforeInitAndOnlyUntilAccepted() {
         Backend.isDisplay = "1";
-        Game g = start(Game.launch("248"));
+        Game g = Game.launch("248");
         assertTrue(g.top() instanceof LinkGDPRActivity);
         assertNull(g.message("OnSdkInit"));
         g.click("btn_gdpr_refuse");
@@ -107,7 +96,6 @@ public class ScreensJobsTest {
         g.click("btn_gdpr_agree");
         assertEquals("OnSdkInit [true, 1, 1]", g.message("OnSdkInit"));
         g.restart();
-        start(g);
         assertFalse(g.top() instanceof LinkGDPRActivity);
         assertEquals("OnSdkInit [true, 1, 1]", g.message("OnSdkInit"));
     }
@@ -115,7 +103,7 @@ public class ScreensJobsTest {
     @Test
     public void refusingTheConsentEndsWithoutInit() {
         Backend.isDisplay = "1";
-        Game g = start(Game.launch("248"));
+        Game g = Game.launch("248");
         g.click("btn_gdpr_refuse");
         g.click("btn_close_refuse");
         assertFalse(g.top() instanceof LinkGDPRActivity);
@@ -125,13 +113,12 @@ public class ScreensJobsTest {
     @Test
     public void updatesFromTheInitReplyShowTheirDialogs() {
         Backend.updateMode = "1";
-        Game g = start(Game.launch("248"));
+        Game g = Game.launch("248");
         assertTrue(g.screen(), g.screen().startsWith("dialog UpdateInAPP_Dialog"));
         g.click("btn_exit_no_e");
         assertEquals("OnSdkInit [true, 1, 1]", g.message("OnSdkInit"));
         Backend.updateMode = "2";
         g.restart();
-        start(g);
         assertTrue(g.screen(), g.screen().startsWith("dialog Update_app_Dialog"));
         assertFalse(g.find("btn_enter_refuse").getRootView().findViewById(R.id.btn_close_refuse).isShown());
     }

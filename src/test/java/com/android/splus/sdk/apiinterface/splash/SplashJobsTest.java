@@ -1,6 +1,5 @@
 package com.android.splus.sdk.apiinterface.splash;
 
-import static com.android.splus.sdk.apiinterface.privacyagreement.ScreensJobsTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +35,7 @@ public class SplashJobsTest {
         Game g = Game.launch("248", splash());
         VideoView video = (VideoView) g.find("customVV");
         shadowOf(video).getOnCompletionListener().onCompletion(null);
-        start(g);
+        g.settle();
         assertTrue(g.top() instanceof CCMirrorGame);
         assertEquals("OnSdkInit [true, 1, 1]", g.message("OnSdkInit"));
     }
@@ -53,7 +52,7 @@ public class SplashJobsTest {
 
     @Test
     public void pushToNotifyServiceReachesTheGame() {
-        Game g = start(Game.launch("248"));
+        Game g = Game.launch("248");
         Robolectric.buildService(NotifyService.class).create().get().onMessageReceived(new RemoteMessage(
                 Collections.singletonMap("pext", "e1"), new RemoteMessage.Notification("Event", "Starts now")));
         g.settle();
@@ -64,7 +63,8 @@ public class SplashJobsTest {
     public void pushInTheSplashsExtrasReachesTheGameAfterLogin() {
         Game g = Game.launch("248", splash().putExtra("title", "Event").putExtra("body", "Starts now"));
         shadowOf((VideoView) g.find("customVV")).getOnCompletionListener().onCompletion(null);
-        start(g).call("SdkLogin", "[\"1\"]");
+        g.settle();
+        g.call("SdkLogin", "[\"1\"]");
         assertEquals("OnSdkPushNotification [Event, Starts now]", g.message("OnSdkPushNotification"));
     }
 }
