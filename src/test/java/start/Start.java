@@ -32,23 +32,31 @@ public class Start {
                 continue;
             }
             System.out.println("> " + line);
-            String[] words = line.split(" ", 3);
-            switch (words[0]) {
-                case "type": game.type(words[1], words.length > 2 ? words[2] : ""); break;
-                case "click": game.click(words[1]); break;
-                case "back": game.back(); break;
-                case "wait": game.waitFor(Duration.ofSeconds(Long.parseLong(words[1]))); break;
-                case "restart": game.restart(); break;
-                default:
-                    int space = line.indexOf(' ');
-                    Object result = game.call(space < 0 ? line : line.substring(0, space),
-                            space < 0 ? "[]" : line.substring(space + 1));
-                    if (result != null) {
-                        System.out.println("  returned: " + result);
-                    }
+            try {
+                step(game, line);
+            } catch (IllegalStateException | IllegalArgumentException e) {
+                System.out.println("  cannot: " + e.getMessage());
             }
             game.print();
         }
         assertNotNull("the game got no OnSdkInit", game.message("OnSdkInit"));
+    }
+
+    private static void step(Game game, String line) {
+        String[] words = line.split(" ", 3);
+        switch (words[0]) {
+            case "type": game.type(words[1], words.length > 2 ? words[2] : ""); break;
+            case "click": game.click(words[1]); break;
+            case "back": game.back(); break;
+            case "wait": game.waitFor(Duration.ofSeconds(Long.parseLong(words[1]))); break;
+            case "restart": game.restart(); break;
+            default:
+                int space = line.indexOf(' ');
+                Object result = game.call(space < 0 ? line : line.substring(0, space),
+                        space < 0 ? "[]" : line.substring(space + 1));
+                if (result != null) {
+                    System.out.println("  returned: " + result);
+                }
+        }
     }
 }
