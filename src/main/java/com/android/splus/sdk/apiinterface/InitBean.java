@@ -87,11 +87,22 @@ public class InitBean {
 				UserDataModel.getInstance().is_device_account_exists = data.optString("device_account_exists");
 				StartLogModel.getInstance().start_up2080("2080", "SDK初始化请求", "成功");
 				final JSONObject reply = data;
-				// The privacy consent comes first; init goes on once it is accepted (or not needed).
+				// The privacy consent comes first, then the start-up announcement (announcement_show
+				// "1" or "3"); init goes on once they have called back (or are not needed).
 				CommonModel.getInstance().is_need_show_privacy(activity, reply, new CommonCallBack() {
 					@Override
 					public void callback(String code, String msg) {
-						initBeanSuccess.initBeaned(true, reply);
+						String show = UserDataModel.getInstance().announcement_show;
+						if (show.equals("1") || show.equals("3")) {
+							CommonModel.getInstance().showAncWay(activity, "1", new CommonCallBack() {
+								@Override
+								public void callback(String type, String data) {
+									initBeanSuccess.initBeaned(true, reply);
+								}
+							});
+						} else {
+							initBeanSuccess.initBeaned(true, reply);
+						}
 					}
 				});
 			}

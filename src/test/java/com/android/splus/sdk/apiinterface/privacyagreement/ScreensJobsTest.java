@@ -124,6 +124,16 @@ public class ScreensJobsTest {
     }
 
     @Test
+    public void startupAnnouncementComesBeforeInit() {
+        Backend.announcementShow = "1";
+        Game g = Game.launch("249");
+        assertTrue(g.screen(), g.screen().contains("Maintenance is planned for tonight."));
+        assertNull(g.message("OnSdkInit"));
+        g.click("link_contact");
+        assertEquals("OnSdkInit [true, 1, 1]", g.message("OnSdkInit"));
+    }
+
+    @Test
     public void loginAnnouncementComesBeforeLoginSuccess() {
         Backend.announcementShow = "2";
         Game g = loggedIn();
