@@ -116,16 +116,17 @@ public class IronSourceModel {
     }
 
     /**
-     * 未同意过时设置用户同意
+     * 用户在隐私协议页同意过、且未设置过时设置用户同意
      * @param activity
      */
     private void is_gdpr(Activity activity) {
         //用户是否同意过消息
         String is_agree = (String) SPUtil.get(activity, "is_agree", "");
         SDKLog.d(TAG, "is_agree:" + is_agree);
-        // A missing or non-"1" flag sets consent to true once and stores "1", so later inits skip
-        // setConsent.
-        if(is_agree==null||!is_agree.equals("1")) {
+        // Consent is set to true, once, only after the user agreed on the privacy screen
+        // (have_agree "1"); "1" is then stored, so later inits skip setConsent. Without that
+        // agreement consent is left unset.
+        if("1".equals(SPUtil.get(activity, "have_agree", "")) && (is_agree==null||!is_agree.equals("1"))) {
             IronSource.setConsent(true);
             SDKLog.d(TAG, "IronSource.setConsent(true)");
             SPUtil.put(activity, "is_agree", "1");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.android.splus.sdk.apiinterface.PayManager;
+import com.android.splus.sdk.apiinterface.privacyagreement.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,5 +123,18 @@ public class PartnerJobsTest {
         g.call("SdkRewardedVideo", "[\"daily\",\"S1\",\"Server 1\",\"r1\",\"Hero\",\"10\",\"ext\"]");
         assertEquals("OnSdkRewardedVideoComplete [ok, 10, 1]", await(g, "OnSdkRewardedVideoComplete"));
         assertEquals("r1", Backend.last("/ironsources/viewShow").get("role_id"));
+    }
+
+    @Test
+    public void adConsentOnlyAfterThePlayerAgreed() {
+        Game g = start("248");
+        login(g, "1");
+        assertEquals("", SPUtil.get(g.top(), "is_agree", ""));
+        Backend.isDisplay = "1";
+        g.restart();
+        g.click("btn_gdpr_agree");
+        await(g, "OnSdkInit");
+        login(g, "1");
+        assertEquals("1", SPUtil.get(g.top(), "is_agree", ""));
     }
 }
