@@ -607,12 +607,26 @@ public class GoogleSDK extends AbstractIPayManager implements IPayManager {
         });
     }
     /**
-     * Opens the video picker for Facebook sharing; the callback is not used.
+     * Clears the auto-login data and signs out of the provider used at login ("2" Google, "3"
+     * Facebook), then reports to the callback.
      */
     @Override
     public void logout(LogoutCallBack logoutCallBack) {
-       get_fb_share_video();
-
+        mLogoutCallBack = logoutCallBack;
+        CommonModel.getInstance().logout_account_to_autoLogin(gp_activity);
+        if ("2".equals(mLogout_LoginType)) {
+            mGoogleSignInClient.signOut().addOnCompleteListener(gp_activity, new OnCompleteListener<Void>() {
+                @Override
+                public void onComplete(Task<Void> task) {
+                    mLogoutCallBack.logoutCallBack();
+                }
+            });
+            return;
+        }
+        if ("3".equals(mLogout_LoginType)) {
+            LoginManager.getInstance().logOut();
+        }
+        mLogoutCallBack.logoutCallBack();
     }
 
     @Override

@@ -137,4 +137,14 @@ public class PartnerJobsTest {
         login(g, "1");
         assertEquals("1", SPUtil.get(g.top(), "is_agree", ""));
     }
+
+    @Test
+    public void logoutSignsOutAndTellsTheGame() {
+        Game g = start("248");
+        login(g, "2");
+        assertEquals(true, g.call("IsAutoLogin", "[]"));
+        g.call("SdkLogout", "[]");
+        assertEquals("OnSdkLogoutSuccess [ok]", await(g, "OnSdkLogoutSuccess"));
+        assertEquals(false, g.call("IsAutoLogin", "[]"));
+    }
 }
