@@ -163,6 +163,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
                 @Override
                 public void rechargeCancel() {
                     Log.d(TAG, "recharge cancel");
+                    OnSdkPayEnd(false);
                 }
 
                 @Override

@@ -35,6 +35,7 @@ public class PaymentJobsTest {
         assertEquals("o1", Backend.last("/orders/payCheck").get("game_order_id"));
         assertNull(g.message("OnSdkPaySuccess"));
         assertFalse(Backend.requests.contains("/orders/paygg"));
+        assertEquals("OnSdkPayFailed [u1]", await(g, "OnSdkPayFailed"));
     }
 
     @Test
