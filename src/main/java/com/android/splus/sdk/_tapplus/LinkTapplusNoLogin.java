@@ -271,8 +271,7 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
             SDKLog.d(TAG,"进入SDK游客登录  loginType :"+loginType+"  data:"+fastLoginData);
             StartLogModel.getInstance().start_up2080("2080", "游客登录","成功");
             mLoginType="1";
-            // On failure only a toast is shown. mLoginCallBack is not invoked, so the caller
-            // receives no login result.
+            // On failure a toast is shown and the server's code and message go to mLoginCallBack.
             LinkTpHttpModel.getInstance().fastLogin(activity, new LinkTpHttpCallBack() {
                 @Override
                 public void successCallBack(String str, JSONObject data) {
@@ -285,6 +284,7 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
                 public void faileCallBack(String code,String message) {
                     Log.d(TAG,"快速登录失败:"+code);
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                    mLoginCallBack.loginFaile(Integer.parseInt(code),message);
                 }
             });
         }else if(loginType.equals("2")){
