@@ -8,7 +8,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
-import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -34,20 +33,23 @@ public class NotifyService extends FirebaseMessagingService {
     public void onMessageReceived(final RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         String mess_pext="";
-        // If the message has no notification part, requireNonNull throws, the catch logs it, and
-        // send_mess is skipped; the callback below still runs with an empty string.
+        // A message with only a data payload has no notification part; its title and body are
+        // then null and left out of the JSON.
         if (remoteMessage.getData() != null) {
             try {
+                RemoteMessage.Notification notification = remoteMessage.getNotification();
+                String title = notification == null ? null : notification.getTitle();
+                String body = notification == null ? null : notification.getBody();
                 Log.d(TAG, "onMessageReceived: " + remoteMessage.getData());
-                Log.d(TAG, "onMessageReceived Title: " + Objects.requireNonNull(remoteMessage.getNotification()).getTitle());
-                Log.d(TAG, "onMessageReceived Body: " + remoteMessage.getNotification().getBody());
+                Log.d(TAG, "onMessageReceived Title: " + title);
+                Log.d(TAG, "onMessageReceived Body: " + body);
                 Log.d(TAG, "onMessageReceived data: " + remoteMessage.getData());
 
                 Map<String, String> map = remoteMessage.getData();
 
                 JSONObject _mess_pext = new JSONObject();
-                _mess_pext.put("title", remoteMessage.getNotification().getTitle());
-                _mess_pext.put("body", remoteMessage.getNotification().getBody());
+                _mess_pext.put("title", title);
+                _mess_pext.put("body", body);
                 // When the data has no "pext" key, put with a null value leaves the key out of the
                 // JSON.
                 _mess_pext.put("pext", map.get("pext"));

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.splus.sdk.apiinterface.PayManager;
 import com.android.splus.sdk.apiinterface.privacyagreement.SPUtil;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
@@ -146,5 +151,17 @@ public class PartnerJobsTest {
         g.call("SdkLogout", "[]");
         assertEquals("OnSdkLogoutSuccess [ok]", await(g, "OnSdkLogoutSuccess"));
         assertEquals(false, g.call("IsAutoLogin", "[]"));
+    }
+
+    @Test
+    public void dataOnlyPushIsCountedAndHandedOn() {
+        Game g = start("248");
+        Map<String, String> data = new HashMap<>();
+        data.put("message_id", "m1");
+        data.put("pext", "e1");
+        Robolectric.buildService(NotifyService.class).create().get().onMessageReceived(new RemoteMessage(data, null));
+        g.settle();
+        assertEquals("m1", Backend.last("/api/message/messageShow").get("message_id"));
+        assertEquals("OnSdkPushNotification [, ]", await(g, "OnSdkPushNotification"));
     }
 }
