@@ -408,10 +408,11 @@ public class GoogleSDK extends AbstractIPayManager implements IPayManager {
             @Override
             public void onCancel() {
                 try {
-                    // In bind mode a cancel or an error only clears the flag. Nothing is reported
-                    // to mBandAccuntCallBack or mLoginCallBack.
+                    // In bind mode a cancel or an error clears the flag and is reported to
+                    // mBandAccuntCallBack as "0".
                     if (isBand_fb) {
                         isBand_fb = false;
+                        mBandAccuntCallBack.bandSuccess("0", "login cancel");
                     } else {
                         //登录失败
                         mLoginCallBack.loginFaile(1001, "login cancel");
@@ -428,6 +429,7 @@ public class GoogleSDK extends AbstractIPayManager implements IPayManager {
                 //登录失败
                 if (isBand_fb) {
                     isBand_fb = false;
+                    mBandAccuntCallBack.bandSuccess("0", "login error");
                 } else {
                     mLoginCallBack.loginFaile(1002, "login error");
                     Log.d(TAG, "facebook登陆失败 exception：" + exception);
@@ -518,8 +520,8 @@ public class GoogleSDK extends AbstractIPayManager implements IPayManager {
     }
 
     /**
-     * Binding reads the result synchronously. On ApiException the error is only logged and
-     * mBandAccuntCallBack is never called.
+     * Binding reads the result synchronously. On ApiException the error is logged and reported to
+     * mBandAccuntCallBack as "0".
      */
     private void google_bandAccountResult(Task<GoogleSignInAccount> completedTask) {
         try {
@@ -531,6 +533,7 @@ public class GoogleSDK extends AbstractIPayManager implements IPayManager {
             bandAccount_google(gp_activity,oauth_code,"1",idToken,mBandAccuntCallBack);
         } catch (ApiException e) {
             Log.d(TAG, "error:", e);
+            mBandAccuntCallBack.bandSuccess("0", "" + e.getMessage());
         }
     }
 
