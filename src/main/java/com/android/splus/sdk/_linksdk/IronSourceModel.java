@@ -158,8 +158,7 @@ public class IronSourceModel {
         // second call replaces the first call's callback.
         vedioCallBack=_vedioCallBack;
         vedioParams=params;
-        // If no rewarded video is loaded, only a message is shown and the callback is never
-        // called.
+        // If no rewarded video is loaded, a message is shown and the callback gets "0".
         if (IronSource.isRewardedVideoAvailable()) {
             // With role data of one character or less, nothing happens and the callback is never
             // called.
@@ -209,6 +208,7 @@ public class IronSourceModel {
         } else {
             //调起失败
             CommonModel.getInstance().showMsg(activity,"IronSource.isRewardedVideoAvailable return false");
+            vedioCallBack.callback("0", "IronSource.isRewardedVideoAvailable return false");
         }
     }
 
