@@ -254,7 +254,6 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
         this.mLogout_LoginType=oauth_code;
         if(oauth_code.equals("1")){
             SDKLog.d(TAG,"进入SDK游客登录  loginType :"+oauth_code);
-            StartLogModel.getInstance().start_up2080("2080", "游客登录","成功");
             loginWithType(ap_Activity,"1");
         }else if(oauth_code.equals("2")){
             loginWithType(ap_Activity,"2");
