@@ -142,8 +142,6 @@ public class LinkFloatPhonePopup extends BasePopup<LinkFloatPhonePopup> {
                 Log.d(TAG,"发送验证码成功----"+obj);
                 try {
                     JSONObject d = obj.optJSONObject("data");
-                    String code = d.optString("vcode");
-                    pw_et.setText(code);
                     code_click.setEnabled(false);
                     handler.postDelayed(runnable, 1000);//60s倒计时
                 }catch (Exception e){

@@ -236,8 +236,6 @@ public class LinkPhoneLoginDialog {
                         Log.d(TAG, "发送验证码成功----");
                         try {
                             JSONObject data = msg.optJSONObject("data");
-                            String vcode = data.optString("vcode");
-                            code_et.setText(vcode);
                             code_click.setEnabled(false);
                             handler.postDelayed(runnable, 1000);
                         } catch (Exception e) {

@@ -61,6 +61,8 @@ public class FloatJobsTest {
         menu("link_floatmain_phone_lin");
         g.type("link_floatmail_et_mail", "5550101");
         g.click("link_floatmail_send_code");
+        assertEquals("", text(g, "link_floatmail_et_code"));
+        g.type("link_floatmail_et_code", Backend.sentCodes.get("5550101"));
         g.click("link_floatmail_ok");
         assertEquals(tip(R.string.tp_toast_tip7), ShadowToast.getTextOfLatestToast());
     }
