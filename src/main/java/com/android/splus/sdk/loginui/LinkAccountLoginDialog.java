@@ -261,6 +261,8 @@ public class LinkAccountLoginDialog {
 			@Override
 			public void successCallBack(String code, JSONObject jsonObject) {
 				Log.d(TAG,"accountLogin successCallBack:"+jsonObject);
+				// A second tap's reply, or one after a switch to another dialog, finds this one closed.
+				if(mAlertDialog == null) return;
 				// Kept so that a later showing can prefill it when have_change is "1".
 				LinkUserDataModel.getInstance().change_pw_account = account_et.getText().toString();
 				LinkUserDataModel.getInstance().getUserdata(mContext,jsonObject);
@@ -288,6 +290,7 @@ public class LinkAccountLoginDialog {
 			@Override
 			public void successCallBack(String code, JSONObject jsonObject) {
 				Log.d(TAG,"快速登录成功:"+jsonObject);
+				if(mAlertDialog == null) return;
 				LinkUserDataModel.getInstance().getUserdata(mContext,jsonObject);
 				show_fastLogin(mContext);
 			}

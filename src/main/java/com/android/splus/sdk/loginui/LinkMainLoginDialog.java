@@ -176,6 +176,9 @@ public class LinkMainLoginDialog {
                     @Override
                     public void successCallBack(String code, JSONObject data) {
                         Log.d(TAG, "快速登录成功:" + data);
+                        // A second tap's reply, or one after another login option was taken,
+                        // finds this dialog closed.
+                        if (null == mAlertDialog) return;
                         // User data from the response is stored before the fast-login dialog
                         // opens.
                         LinkUserDataModel.getInstance().getUserdata(mContext, data);

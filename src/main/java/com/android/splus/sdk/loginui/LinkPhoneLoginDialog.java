@@ -263,6 +263,8 @@ public class LinkPhoneLoginDialog {
                     @Override
                     public void successCallBack(String code, JSONObject msg) {
                         Log.d(TAG, "手机登录 successCallBack");
+                        // A second tap's reply, or one after a switch to another dialog, finds this one closed.
+                        if (mAlertDialog == null) return;
                         LinkUserDataModel.getInstance().getUserdata(mContext, msg);
                         LinkUserDataModel.getInstance().mCommonCallBack.callback("1", LinkUserDataModel.getInstance().dataString);
                         close();
@@ -283,6 +285,7 @@ public class LinkPhoneLoginDialog {
                     @Override
                     public void successCallBack(String code, JSONObject msg) {
                         Log.d(TAG, "快速登录成功");
+                        if (mAlertDialog == null) return;
                         LinkUserDataModel.getInstance().getUserdata(mContext, msg);
                         show_fastLogin(mContext);
                     }

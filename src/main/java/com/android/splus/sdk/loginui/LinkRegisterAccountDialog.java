@@ -438,6 +438,8 @@ public class LinkRegisterAccountDialog {
             @Override
             public void successCallBack(String code, JSONObject response) {
                 Log.d(TAG,"注册账号成功----"+response);
+                // A reply that comes after a switch to another dialog finds this one closed.
+                if (mAlertDialog == null) return;
                 LinkUserDataModel.getInstance().getUserdata(mContext,response);
                 // The result goes to LinkUserDataModel's callback with code "1", not to the
                 // callback passed to show(). That callback is not null-checked here, unlike in the

@@ -340,6 +340,8 @@ public class LinkResetPwDialog {
             @Override
             public void successCallBack(String baseurl, JSONObject response) {
                 Log.d(TAG,"校验验证码成功----");
+                // A second tap's reply, or one after back, finds this dialog closed.
+                if (mAlertDialog == null) return;
                 try {
                     JSONObject jsonObject = response.optJSONObject("data");
                     // The vtoken is kept on the shared LinkUserDataModel, where

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -166,9 +167,71 @@ public class LoginJobsTest {
         g.click("phone_login_click");
         g.type("link_phone_et_account", "5550100");
         g.click("link_phonelogin_send_code");
-        assertEquals(Backend.sentCodes.get("5550100"), text(g, "link_phone_et_code"));
-        g.click("link_accountlogin_login");
+        assertEquals("", text(g, "link_phone_et_code"));
+        g.type("link_phone_et_code", Backend.sentCodes.get("5550100"));
+        tapTwice("link_accountlogin_login");
         assertEquals(1, count(g, "OnSdkLoginSuccess"));
+    }
+
+    /** Two taps before the first reply comes (the loading spinner closes on back). */
+    private void tapTwice(String id) {
+        g.find(id).performClick();
+        g.click(id);
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Exception"));
+    }
+
+    /** A guest login tapped twice: the login is the account that the dialog shows; then the login dialog again. */
+    private void fastLoginTwice(String id) {
+        tapTwice(id);
+        String shown = text(g, "fast_login_account");
+        g.waitFor(Duration.ofSeconds(6));
+        g.click("link_fast_sure");
+        assertTrue(g.message("OnSdkLoginSuccess").contains("\"account\":\"" + shown + "\""));
+        g.call("SdkLogout", "[]");
+        g.call("SdkLogin", "[\"\"]");
+    }
+
+    @Test
+    public void aSecondTapOrAnotherStepBeforeTheReplyIsLeftAlone() {
+        String[] guest = guestLogin(g);
+        g.call("SdkLogout", "[]");
+        g.call("SdkLogin", "[\"\"]");
+        fastLoginTwice("fast_login_click");
+        g.click("phone_login_click");
+        fastLoginTwice("link_accountlogin_fastlogin");
+        g.click("pw_login_click");
+        g.type("link_account_et_account", guest[0]);
+        g.type("link_accountlogin_et_pw", guest[1]);
+        tapTwice("link_accountlogin_login_btn");
+        assertEquals(4, count(g, "OnSdkLoginSuccess"));
+        g.call("SdkLogout", "[]");
+        g.call("SdkLogin", "[\"\"]");
+        g.click("pw_login_click");
+        g.click("link_accountlogin_forgotpw_lin");
+        g.type("link_resetpw_et_account", guest[0]);
+        g.click("link_resetpw_send_code");
+        g.type("link_resetpw_et_pw", Backend.sentCodes.get(guest[0]));
+        tapTwice("link_resetpw_next");
+        g.type("link_resetpwsure_et_pw", "secret2");
+        g.type("link_resetpwsure_et_pwsure", "secret2");
+        g.find("link_resetpwsure_ok").performClick();
+        g.click("link_resetpwsure_previous");
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Exception"));
+        g.click("link_resetpw_back");
+        accountLogin(g, guest[0], "secret2");
+        assertEquals(5, count(g, "OnSdkLoginSuccess"));
+        assertFalse(g.screen(), g.screen().startsWith("dialog"));
+    }
+
+    @Test
+    public void quickLoginKeepsTheAccountAndPasswordOutOfTheLog() {
+        g.call("SdkLogin", "[\"\"]");
+        g.click("pw_login_click");
+        g.click("link_accountlogin_fastlogin_btn");
+        String password = text(g, "fast_login_password");
+        for (ShadowLog.LogItem l : ShadowLog.getLogs()) {
+            assertFalse(l.tag + ": " + l.msg, l.tag.endsWith("LoginDialog") && l.msg.contains(password));
+        }
     }
 
     /** A login through a sign-in button of the login dialog: signing in logs in, going back does not. */
