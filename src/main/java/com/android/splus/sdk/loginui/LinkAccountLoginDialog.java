@@ -260,7 +260,7 @@ public class LinkAccountLoginDialog {
 		LinkTpHttpModel.getInstance().accountLogin(mContext, account, pw,new LinkTpHttpCallBack() {
 			@Override
 			public void successCallBack(String code, JSONObject jsonObject) {
-				Log.d(TAG,"accountLogin successCallBack:"+jsonObject);
+				Log.d(TAG,"accountLogin successCallBack");
 				// A second tap's reply, or one after a switch to another dialog, finds this one closed.
 				if(mAlertDialog == null) return;
 				// Kept so that a later showing can prefill it when have_change is "1".
@@ -289,7 +289,7 @@ public class LinkAccountLoginDialog {
 		LinkTpHttpModel.getInstance().fastLogin(mContext,new LinkTpHttpCallBack() {
 			@Override
 			public void successCallBack(String code, JSONObject jsonObject) {
-				Log.d(TAG,"快速登录成功:"+jsonObject);
+				Log.d(TAG,"快速登录成功");
 				if(mAlertDialog == null) return;
 				LinkUserDataModel.getInstance().getUserdata(mContext,jsonObject);
 				show_fastLogin(mContext);

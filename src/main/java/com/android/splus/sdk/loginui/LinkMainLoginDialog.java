@@ -175,7 +175,7 @@ public class LinkMainLoginDialog {
                 LinkTpHttpModel.getInstance().fastLogin(mContext, new LinkTpHttpCallBack() {
                     @Override
                     public void successCallBack(String code, JSONObject data) {
-                        Log.d(TAG, "快速登录成功:" + data);
+                        Log.d(TAG, "快速登录成功");
                         // A second tap's reply, or one after another login option was taken,
                         // finds this dialog closed.
                         if (null == mAlertDialog) return;

@@ -437,7 +437,7 @@ public class LinkRegisterAccountDialog {
 
             @Override
             public void successCallBack(String code, JSONObject response) {
-                Log.d(TAG,"注册账号成功----"+response);
+                Log.d(TAG,"注册账号成功----");
                 // A reply that comes after a switch to another dialog finds this one closed.
                 if (mAlertDialog == null) return;
                 LinkUserDataModel.getInstance().getUserdata(mContext,response);

@@ -177,7 +177,8 @@ public class LoginJobsTest {
     private void tapTwice(String id) {
         g.find(id).performClick();
         g.click(id);
-        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Exception"));
+        String toast = String.valueOf(ShadowToast.getTextOfLatestToast());
+        assertFalse(toast, toast.contains("Exception"));
     }
 
     /** A guest login tapped twice: the login is the account that the dialog shows; then the login dialog again. */
