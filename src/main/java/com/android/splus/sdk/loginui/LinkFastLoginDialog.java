@@ -71,8 +71,8 @@ public class LinkFastLoginDialog {
             }
             WindowManager.LayoutParams lp = mAlertDialog.getWindow().getAttributes();
             mAlertDialog.getWindow().setDimAmount((float) 0.01);
-            mAlertDialog.getWindow().setAttributes(lp);
             lp.alpha = (float) 0.97;
+            mAlertDialog.getWindow().setAttributes(lp);
             mAlertDialog.setCancelable(false);
             mAlertDialog.setCanceledOnTouchOutside(false);
         }else {
