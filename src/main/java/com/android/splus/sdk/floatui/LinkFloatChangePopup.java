@@ -300,6 +300,7 @@ public class LinkFloatChangePopup extends BasePopup<LinkFloatChangePopup> {
             upBtnTime(count);
             // At 0 the runnable is not reposted, which ends the countdown.
             if (count == 0) {
+                count = 60;
                 handler.removeCallbacks(runnable);
             } else {
                 handler.postDelayed(this, 1000);
@@ -311,10 +312,8 @@ public class LinkFloatChangePopup extends BasePopup<LinkFloatChangePopup> {
      * 更新发送验证码按钮的倒计时
      */
     private void upBtnTime(final int count) {
-        // The parameter shadows the field. this.count resets the field to 60 so the next send
-        // starts a full countdown.
+        // The parameter shadows the field.
         if (count == 0) {
-            this.count = 60;
             code_click.setEnabled(true);
             // Text changes are posted to the button's view so they run on the UI thread.
             code_click.post(new Runnable() {

@@ -188,6 +188,7 @@ public class LinkFloatMailPopup extends BasePopup<LinkFloatMailPopup> {
             upBtnTime(count);
             //如果count为0，停止倒计时
             if(count==0){
+                count = 60;
                 handler.removeCallbacks(runnable);
             }else{//如果count不为0,1秒后再调用run()
                 handler.postDelayed(this, 1000);
@@ -246,15 +247,10 @@ public class LinkFloatMailPopup extends BasePopup<LinkFloatMailPopup> {
      */
     private void upBtnTime(final int mCount) {
         if (mCount == 0) {
-            // When count reaches zero it is reset to 60 here. By the time run() checks count it is
-            // 60 again, so run() posts another tick.
-            count = 60;
             code_click.setEnabled(true);
             code_click.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Posted to the view, this usually runs before the one-second tick that run()
-                    // just posted. Removing callbacks here is what stops the countdown at zero.
                     handler.removeCallbacks(runnable);
                     String s = mContext.getResources().getString(R.string.tp_phonelogin_tip3);
                     code_tx.setText(s);

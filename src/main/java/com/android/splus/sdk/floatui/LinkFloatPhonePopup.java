@@ -193,6 +193,7 @@ public class LinkFloatPhonePopup extends BasePopup<LinkFloatPhonePopup> {
             count--;
             upBtnTime(count);
             if(count == 0){
+                count = 60;
                 handler.removeCallbacks(runnable);
             }else{
                 handler.postDelayed(this, 1000);//60s倒计时
@@ -202,7 +203,6 @@ public class LinkFloatPhonePopup extends BasePopup<LinkFloatPhonePopup> {
 
     private void upBtnTime(final int m){
         if(m==0){
-            count = 60;
             code_click.setEnabled(true);
             code_click.post(new Runnable() {
                 @Override

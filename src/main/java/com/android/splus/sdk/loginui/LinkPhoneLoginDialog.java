@@ -336,6 +336,7 @@ public class LinkPhoneLoginDialog {
             count--;
             upBtnTime(count);
             if (count == 0) {
+                count = 60;
                 handler.removeCallbacks(runnable);//关闭倒计时
             } else {
                 handler.postDelayed(this, 1000);
@@ -345,7 +346,6 @@ public class LinkPhoneLoginDialog {
 
     private void upBtnTime(final int mCount) {
         if (mCount == 0) {
-            count = 60;
             code_click.setEnabled(true);
             code_click.post(new Runnable() {
                 @Override

@@ -105,8 +105,8 @@ public class LinkRegisterAccountDialog {
     Handler handler = new Handler();
     /**
      * Countdown for the send-code button. count is decremented before it is shown, so the first
-     * tick, 1s after a successful send, shows "59s". At 0 it stops without reposting itself, and
-     * upBtnTime(0) restores the label, re-enables the button and resets count to 60.
+     * tick, 1s after a successful send, shows "59s". At 0 it resets count to 60 and stops without
+     * reposting itself, and upBtnTime(0) restores the label and re-enables the button.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -115,6 +115,7 @@ public class LinkRegisterAccountDialog {
             count--;
             upBtnTime(count);
             if (count == 0) {
+                count = 60;
                 handler.removeCallbacks(runnable);
                 return;
             }
@@ -463,7 +464,6 @@ public class LinkRegisterAccountDialog {
     private void upBtnTime(final int btn_count) {
 
         if (btn_count == 0) {
-            count =60;
             code_click.setEnabled(true);
             code_click
                     .post(new Runnable() {

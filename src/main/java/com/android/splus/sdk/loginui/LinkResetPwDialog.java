@@ -284,6 +284,7 @@ public class LinkResetPwDialog {
             --count;
             upBtnTime(count);
             if(count == 0){
+                count = 60;
                 handler.removeCallbacks(runnable);
             }else{
                 handler.postDelayed(this, 1000); // 每隔1s执行
@@ -292,13 +293,12 @@ public class LinkResetPwDialog {
         }
     };
     /**
-     * At 0 the count is restored to 60 and the button regains its prompt text. Otherwise the label
+     * At 0 the button regains its prompt text and is enabled. Otherwise the label
      * shows the remaining seconds, e.g. "42s". Text updates are posted through code_click's
      * message queue.
      */
     private void upBtnTime(final int mCount){
         if (mCount == 0) {//重置计时器
-            count = 60;
             code_click.setEnabled(true);
             code_click.post(new Runnable() {
                 @Override
