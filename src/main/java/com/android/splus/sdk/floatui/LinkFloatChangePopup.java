@@ -180,6 +180,7 @@ public class LinkFloatChangePopup extends BasePopup<LinkFloatChangePopup> {
                     // The button stays disabled until the countdown reaches 0. The first tick runs
                     // one second after success.
                     code_click.setEnabled(false);
+                    handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable, 1000);
                 } catch (Exception e) {
                     //数据解析出错

@@ -158,6 +158,7 @@ public class LinkFloatMailPopup extends BasePopup<LinkFloatMailPopup> {
                     // The label only changes at the first tick, one second later, when it shows
                     // "59s".
                     code_click.setEnabled(false);
+                    handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable, 1000);
                 } catch (Exception e) {
 

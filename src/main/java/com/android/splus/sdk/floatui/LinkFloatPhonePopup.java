@@ -143,6 +143,7 @@ public class LinkFloatPhonePopup extends BasePopup<LinkFloatPhonePopup> {
                 try {
                     JSONObject d = obj.optJSONObject("data");
                     code_click.setEnabled(false);
+                    handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable, 1000);//60s倒计时
                 }catch (Exception e){
 

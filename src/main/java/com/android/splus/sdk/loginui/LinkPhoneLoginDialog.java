@@ -237,6 +237,7 @@ public class LinkPhoneLoginDialog {
                         try {
                             JSONObject data = msg.optJSONObject("data");
                             code_click.setEnabled(false);
+                            handler.removeCallbacks(runnable);
                             handler.postDelayed(runnable, 1000);
                         } catch (Exception e) {
                         }

@@ -381,6 +381,7 @@ public class LinkRegisterAccountDialog {
                     code_click.setEnabled(false);
                     // The button is disabled only after the server accepts the send. If the send
                     // fails, nothing is disabled, so the user can retry at once.
+                    handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable,1000);
 
                 }catch (Exception e){

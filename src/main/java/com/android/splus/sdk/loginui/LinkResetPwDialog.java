@@ -253,6 +253,7 @@ public class LinkResetPwDialog {
                     // the text shows "59s", after 59 s "1s", and at 60 s count hits 0, the text is
                     // reset and the button is enabled again.
                     code_click.setEnabled(false);
+                    handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable, 1000); // 每隔1s执行
                 }catch (Exception e){}
             }
