@@ -246,6 +246,7 @@ public class LinkPhoneLoginDialog {
                     @Override
                     public void faileCallBack(String code, String msg) {
                         Log.d(TAG, "发送验证码失败----" + msg);
+                        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

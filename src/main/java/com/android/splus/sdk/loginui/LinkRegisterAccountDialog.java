@@ -282,6 +282,7 @@ public class LinkRegisterAccountDialog {
             }
         });
         agree_click = (Button) mLayout.findViewById(R.id.link_registeraccount_agree_btn);
+        agree_click.setBackgroundResource(_agree ? R.drawable.link_register_checked : R.drawable.link_register_unchecked);
         agree_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -371,6 +372,7 @@ public class LinkRegisterAccountDialog {
             @Override
             public void faileCallBack(String code, String msg) {
                 Log.d(TAG,"发送验证码失败----"+msg);
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
