@@ -69,6 +69,7 @@ public class LinkFloatChangePopup extends BasePopup<LinkFloatChangePopup> {
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handler.removeCallbacks(runnable);
                 LinkFloatModel.getInstance().closePopup();
             }
         });
@@ -77,6 +78,7 @@ public class LinkFloatChangePopup extends BasePopup<LinkFloatChangePopup> {
         back_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handler.removeCallbacks(runnable);
                 dismiss();
                 LinkFloatModel.getInstance().show_main();
             }

@@ -66,6 +66,7 @@ public class LinkFloatMailPopup extends BasePopup<LinkFloatMailPopup> {
 
             @Override
             public void onClick(View v) {
+                handler.removeCallbacks(runnable);
                 LinkFloatModel.getInstance().closePopup();
             }
         });
@@ -74,6 +75,7 @@ public class LinkFloatMailPopup extends BasePopup<LinkFloatMailPopup> {
 
             @Override
             public void onClick(View v) {
+                handler.removeCallbacks(runnable);
                 dismiss();
                 // When is_change_binging is "1" the user came from the bound-mail popup, so back
                 // returns there. This popup never resets the flag.

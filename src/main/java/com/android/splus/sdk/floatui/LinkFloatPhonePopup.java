@@ -58,6 +58,7 @@ public class LinkFloatPhonePopup extends BasePopup<LinkFloatPhonePopup> {
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handler.removeCallbacks(runnable);
                 LinkFloatModel.getInstance().closePopup();
             }
         });
@@ -66,6 +67,7 @@ public class LinkFloatPhonePopup extends BasePopup<LinkFloatPhonePopup> {
         back_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handler.removeCallbacks(runnable);
                 dismiss();
             }
         });
