@@ -219,9 +219,9 @@ public class LinkResetPwSureDialog {
             @Override
             public void successCallBack(String baseurl, JSONObject response) {
                 Log.d(TAG,"修改密码成功----"+response);
+                Toast.makeText(mContext, mContext.getResources().getString(R.string.tp_toast_tip6), Toast.LENGTH_SHORT).show();
                 // A second tap's reply, or one after previous, finds this dialog closed.
                 if (mAlertDialog == null) return;
-                Toast.makeText(mContext, mContext.getResources().getString(R.string.tp_toast_tip6), Toast.LENGTH_SHORT).show();
                 // The reference is cleared, so a later hide() does nothing until the next show().
                 mAlertDialog.dismiss();
                 mAlertDialog = null;

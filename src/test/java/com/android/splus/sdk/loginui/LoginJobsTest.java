@@ -217,7 +217,7 @@ public class LoginJobsTest {
         g.type("link_resetpwsure_et_pwsure", "secret2");
         g.find("link_resetpwsure_ok").performClick();
         g.click("link_resetpwsure_previous");
-        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Exception"));
+        assertEquals(g.top().getString(com.ceyy210608.bridging_sdk_library.R.string.tp_toast_tip6), ShadowToast.getTextOfLatestToast());
         g.click("link_resetpw_back");
         accountLogin(g, guest[0], "secret2");
         assertEquals(5, count(g, "OnSdkLoginSuccess"));
