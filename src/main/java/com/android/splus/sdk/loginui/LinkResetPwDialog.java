@@ -363,8 +363,8 @@ public class LinkResetPwDialog {
 
             @Override
             public void faileCallBack(String baseurl, String msg) {
-                // A failed check is only logged, and unlike send_code no toast is shown.
                 Log.d(TAG,"校验验证码失败----"+msg);
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
