@@ -58,6 +58,7 @@ public class LinkFloatPhonePopup extends BasePopup<LinkFloatPhonePopup> {
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handler.removeCallbacks(runnable);
                 LinkFloatModel.getInstance().closePopup();
             }
         });
@@ -66,6 +67,7 @@ public class LinkFloatPhonePopup extends BasePopup<LinkFloatPhonePopup> {
         back_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handler.removeCallbacks(runnable);
                 dismiss();
             }
         });
@@ -142,9 +144,8 @@ public class LinkFloatPhonePopup extends BasePopup<LinkFloatPhonePopup> {
                 Log.d(TAG,"发送验证码成功----"+obj);
                 try {
                     JSONObject d = obj.optJSONObject("data");
-                    String code = d.optString("vcode");
-                    pw_et.setText(code);
                     code_click.setEnabled(false);
+                    handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable, 1000);//60s倒计时
                 }catch (Exception e){
 
@@ -195,6 +196,7 @@ public class LinkFloatPhonePopup extends BasePopup<LinkFloatPhonePopup> {
             count--;
             upBtnTime(count);
             if(count == 0){
+                count = 60;
                 handler.removeCallbacks(runnable);
             }else{
                 handler.postDelayed(this, 1000);//60s倒计时
@@ -204,7 +206,6 @@ public class LinkFloatPhonePopup extends BasePopup<LinkFloatPhonePopup> {
 
     private void upBtnTime(final int m){
         if(m==0){
-            count = 60;
             code_click.setEnabled(true);
             code_click.post(new Runnable() {
                 @Override

@@ -236,9 +236,8 @@ public class LinkPhoneLoginDialog {
                         Log.d(TAG, "发送验证码成功----");
                         try {
                             JSONObject data = msg.optJSONObject("data");
-                            String vcode = data.optString("vcode");
-                            code_et.setText(vcode);
                             code_click.setEnabled(false);
+                            handler.removeCallbacks(runnable);
                             handler.postDelayed(runnable, 1000);
                         } catch (Exception e) {
                         }
@@ -247,6 +246,7 @@ public class LinkPhoneLoginDialog {
                     @Override
                     public void faileCallBack(String code, String msg) {
                         Log.d(TAG, "发送验证码失败----" + msg);
+                        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -265,6 +265,8 @@ public class LinkPhoneLoginDialog {
                     @Override
                     public void successCallBack(String code, JSONObject msg) {
                         Log.d(TAG, "手机登录 successCallBack");
+                        // A second tap's reply, or one after a switch to another dialog, finds this one closed.
+                        if (mAlertDialog == null) return;
                         LinkUserDataModel.getInstance().getUserdata(mContext, msg);
                         LinkUserDataModel.getInstance().mCommonCallBack.callback("1", LinkUserDataModel.getInstance().dataString);
                         close();
@@ -285,6 +287,7 @@ public class LinkPhoneLoginDialog {
                     @Override
                     public void successCallBack(String code, JSONObject msg) {
                         Log.d(TAG, "快速登录成功");
+                        if (mAlertDialog == null) return;
                         LinkUserDataModel.getInstance().getUserdata(mContext, msg);
                         show_fastLogin(mContext);
                     }
@@ -335,6 +338,7 @@ public class LinkPhoneLoginDialog {
             count--;
             upBtnTime(count);
             if (count == 0) {
+                count = 60;
                 handler.removeCallbacks(runnable);//关闭倒计时
             } else {
                 handler.postDelayed(this, 1000);
@@ -344,7 +348,6 @@ public class LinkPhoneLoginDialog {
 
     private void upBtnTime(final int mCount) {
         if (mCount == 0) {
-            count = 60;
             code_click.setEnabled(true);
             code_click.post(new Runnable() {
                 @Override

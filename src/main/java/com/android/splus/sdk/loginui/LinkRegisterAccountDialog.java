@@ -105,8 +105,8 @@ public class LinkRegisterAccountDialog {
     Handler handler = new Handler();
     /**
      * Countdown for the send-code button. count is decremented before it is shown, so the first
-     * tick, 1s after a successful send, shows "59s". At 0 it stops without reposting itself, and
-     * upBtnTime(0) restores the label, re-enables the button and resets count to 60.
+     * tick, 1s after a successful send, shows "59s". At 0 it resets count to 60 and stops without
+     * reposting itself, and upBtnTime(0) restores the label and re-enables the button.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -115,6 +115,7 @@ public class LinkRegisterAccountDialog {
             count--;
             upBtnTime(count);
             if (count == 0) {
+                count = 60;
                 handler.removeCallbacks(runnable);
                 return;
             }
@@ -281,6 +282,7 @@ public class LinkRegisterAccountDialog {
             }
         });
         agree_click = (Button) mLayout.findViewById(R.id.link_registeraccount_agree_btn);
+        agree_click.setBackgroundResource(_agree ? R.drawable.link_register_checked : R.drawable.link_register_unchecked);
         agree_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -370,6 +372,7 @@ public class LinkRegisterAccountDialog {
             @Override
             public void faileCallBack(String code, String msg) {
                 Log.d(TAG,"发送验证码失败----"+msg);
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -380,6 +383,7 @@ public class LinkRegisterAccountDialog {
                     code_click.setEnabled(false);
                     // The button is disabled only after the server accepts the send. If the send
                     // fails, nothing is disabled, so the user can retry at once.
+                    handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable,1000);
 
                 }catch (Exception e){
@@ -437,7 +441,9 @@ public class LinkRegisterAccountDialog {
 
             @Override
             public void successCallBack(String code, JSONObject response) {
-                Log.d(TAG,"注册账号成功----"+response);
+                Log.d(TAG,"注册账号成功----");
+                // A reply that comes after a switch to another dialog finds this one closed.
+                if (mAlertDialog == null) return;
                 LinkUserDataModel.getInstance().getUserdata(mContext,response);
                 // The result goes to LinkUserDataModel's callback with code "1", not to the
                 // callback passed to show(). That callback is not null-checked here, unlike in the
@@ -461,7 +467,6 @@ public class LinkRegisterAccountDialog {
     private void upBtnTime(final int btn_count) {
 
         if (btn_count == 0) {
-            count =60;
             code_click.setEnabled(true);
             code_click
                     .post(new Runnable() {

@@ -253,6 +253,7 @@ public class LinkResetPwDialog {
                     // the text shows "59s", after 59 s "1s", and at 60 s count hits 0, the text is
                     // reset and the button is enabled again.
                     code_click.setEnabled(false);
+                    handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable, 1000); // 每隔1s执行
                 }catch (Exception e){}
             }
@@ -284,6 +285,7 @@ public class LinkResetPwDialog {
             --count;
             upBtnTime(count);
             if(count == 0){
+                count = 60;
                 handler.removeCallbacks(runnable);
             }else{
                 handler.postDelayed(this, 1000); // 每隔1s执行
@@ -292,13 +294,12 @@ public class LinkResetPwDialog {
         }
     };
     /**
-     * At 0 the count is restored to 60 and the button regains its prompt text. Otherwise the label
+     * At 0 the button regains its prompt text and is enabled. Otherwise the label
      * shows the remaining seconds, e.g. "42s". Text updates are posted through code_click's
      * message queue.
      */
     private void upBtnTime(final int mCount){
         if (mCount == 0) {//重置计时器
-            count = 60;
             code_click.setEnabled(true);
             code_click.post(new Runnable() {
                 @Override
@@ -340,6 +341,8 @@ public class LinkResetPwDialog {
             @Override
             public void successCallBack(String baseurl, JSONObject response) {
                 Log.d(TAG,"校验验证码成功----");
+                // A second tap's reply, or one after back, finds this dialog closed.
+                if (mAlertDialog == null) return;
                 try {
                     JSONObject jsonObject = response.optJSONObject("data");
                     // The vtoken is kept on the shared LinkUserDataModel, where
@@ -360,8 +363,8 @@ public class LinkResetPwDialog {
 
             @Override
             public void faileCallBack(String baseurl, String msg) {
-                // A failed check is only logged, and unlike send_code no toast is shown.
                 Log.d(TAG,"校验验证码失败----"+msg);
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
