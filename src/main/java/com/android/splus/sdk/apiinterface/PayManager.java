@@ -90,8 +90,9 @@ public class PayManager {
 
 	/**
 	 * Builds the partner implementation at most once; a repeat call returns early when the config,
-	 * class and instance are all set. Any exception is only logged, so mIPayManager can stay null
-	 * and the null-guarded delegates below silently do nothing.
+	 * class and instance are all set. Any exception is logged and reported to the init callback as
+	 * a failure (is_success ""); mIPayManager can then stay null, and the null-guarded delegates
+	 * below silently do nothing.
 	 */
 	private void sdkInitConniut() {
 		try {
@@ -142,6 +143,8 @@ public class PayManager {
             SDKLog.d(TAG, "执行了onCreat");
 		} catch (Exception e) {
 			SDKLog.d(TAG, "init失败:" + e.toString());
+			InitSDKModel.getInstance().setIs_success("");
+			mInitSdkCallBack.initSdkSuccess(InitSDKModel.getInstance());
 		}
 	}
 
@@ -202,12 +205,14 @@ public class PayManager {
 
 	public void bandAccount(Activity _activity, String loginType,
 			BandAccuntCallBack callback) {
-		mIPayManager.bandAccount(_activity, callback, loginType);
+		if (mIPayManager != null)
+			mIPayManager.bandAccount(_activity, callback, loginType);
 	}
 	
 	public void unbandAccount(Activity _activity, String accountType,
 			UnBandAccuntCallBack callback) {
-		mIPayManager.unbandAccount(_activity, accountType, callback);
+		if (mIPayManager != null)
+			mIPayManager.unbandAccount(_activity, accountType, callback);
 	}
 	
 	public void rechargeByQuota(Activity _activity, RechargeBean rBean,
@@ -879,7 +884,8 @@ public class PayManager {
 		// the partner implementation.
 		CommonModel.getInstance().upload_user_data(mActivity,roleDataParams);
 		UserDataModel.getInstance().roleDataParams = roleDataParams;
-		mIPayManager.upload_user_data(roleDataParams);
+		if (mIPayManager != null)
+			mIPayManager.upload_user_data(roleDataParams);
 	}
 	
 	
@@ -887,14 +893,16 @@ public class PayManager {
 	 * 修改密码
 	 */
 	public void changePassword(){
-		mIPayManager.changePassword();
+		if (mIPayManager != null)
+			mIPayManager.changePassword();
 	}
 	
 	/**
 	 * 绑定邮箱
 	 */
 	public void bindEmail() {
-		mIPayManager.bindEmail();
+		if (mIPayManager != null)
+			mIPayManager.bindEmail();
 	} 
 	
 //	----------------------AppDetil-----------------------------
@@ -928,7 +936,8 @@ public class PayManager {
 	
 //激励视频-----------------------------------------------------
 	public void showRewardedVideo(HashMap<String, Object> rewarded_video_param, String TAG, CommonCallBack callBack) {
-		mIPayManager.showRewardedVideo(rewarded_video_param, TAG, callBack);
+		if (mIPayManager != null)
+			mIPayManager.showRewardedVideo(rewarded_video_param, TAG, callBack);
 	}
 	
 	
@@ -1097,7 +1106,8 @@ public class PayManager {
 							 String password,	//密码
 							final LoginCallBack callback) { 
 		
-		mIPayManager.login_account(_activity, account, password, callback);
+		if (mIPayManager != null)
+			mIPayManager.login_account(_activity, account, password, callback);
 		
 	}
 	//第三方登录：检查验证码
