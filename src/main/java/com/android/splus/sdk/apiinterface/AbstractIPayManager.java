@@ -134,6 +134,7 @@ public class AbstractIPayManager implements IPayManager {
     public void loginAbstract(final Activity activity, String type, final String
             param1, String param2) {
         this.activity = activity;
+        mPexLogin_Url = APIConstants.LOGIN_URL;
         if (type.equals("1")) {
             // mLoginType is set before posting because loginCallback reads it when the reply
             // arrives.
@@ -196,6 +197,7 @@ public class AbstractIPayManager implements IPayManager {
 
             showLoading(this.activity);
             refresh_params = params;
+            mPexLogin_Url = APIConstants.LOGIN_AMAZON_URL;
             OkHttp.post(APIConstants.LOGIN_AMAZON_URL, params, loginCallback);
 
         } else if (type.equals("")) {
@@ -219,6 +221,8 @@ public class AbstractIPayManager implements IPayManager {
                 params.put("sign", UserDataModel.getMD5Sing1(params));
                 Log.d(TAG, "请求服务器自动登录url:" + hashMapTOgetParams(params, LinkTpApi.DEVICE_LOGIN));
                 showLoading(this.activity);
+                refresh_params = params;
+                mPexLogin_Url = LinkTpApi.DEVICE_LOGIN;
                 OkHttp.post(LinkTpApi.DEVICE_LOGIN, params, loginCallback);
 
             }
@@ -282,6 +286,7 @@ public class AbstractIPayManager implements IPayManager {
         showLoading(mActivity); //显示loading界面
         Log.d(TAG, "LINKSDK 账号密码登陆验证url:" + LinkTpApi.ACCOUNTLOGIN_URL);
         refresh_params = params;
+        mPexLogin_Url = LinkTpApi.ACCOUNTLOGIN_URL;
         OkHttp.post(LinkTpApi.ACCOUNTLOGIN_URL, params, loginCallback);
 
     }
@@ -420,9 +425,9 @@ public class AbstractIPayManager implements IPayManager {
 
 
     /**
-     * Retry prompt after a failed login request. Retrying reposts refresh_params to LOGIN_URL with
-     * the same loginCallback, so each further failure shows this dialog again. Cancelling reports
-     * 8004.
+     * Retry prompt after a failed login request. Retrying reposts refresh_params to that login's
+     * endpoint (mPexLogin_Url) with the same loginCallback, so each further failure shows this
+     * dialog again. Cancelling reports 8004.
      */
     private void loginAgain() {
         new AlertDialog.Builder(this.ap_Activity).setTitle(R.string.network_tips).setMessage(R.string
@@ -444,7 +449,7 @@ public class AbstractIPayManager implements IPayManager {
                     @Override
                     public void run() {
                         showLoading(ap_Activity); //显示loading界面
-                        OkHttp.post(APIConstants.LOGIN_URL, refresh_params, loginCallback);
+                        OkHttp.post(mPexLogin_Url, refresh_params, loginCallback);
                     }
                 });
             }
@@ -984,14 +989,16 @@ public class AbstractIPayManager implements IPayManager {
     }
 
     /**
-     * Runs on the UI thread. One LoadingDialog is created lazily for the first activity passed and
-     * reused by later calls, even from another activity. Its text is reset to null each time.
+     * Runs on the UI thread. One LoadingDialog is created lazily for the activity passed and reused
+     * by later calls, even from another activity, until the activity it was made for is finishing
+     * or destroyed; then it is made again for the activity passed. Its text is reset to null each
+     * time.
      */
     private void showLoading(final Activity load_activity) {
         load_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (loadingView == null) {
+                if (loadingView == null || loadingView.getOwnerActivity().isFinishing() || loadingView.getOwnerActivity().isDestroyed()) {
                     loadingView = new LoadingDialog(load_activity).setInterceptBack(false)
                             .setDimissListener(new LoadingDialog.DismissListener() {
                                 @Override
@@ -999,6 +1006,7 @@ public class AbstractIPayManager implements IPayManager {
                                     SDKLog.d(TAG, "LoadingDialog dimiss");
                                 }
                             });
+                    loadingView.setOwnerActivity(load_activity);
                 }
                 loadingView.setLoadingText(null);
                 loadingView.show();

@@ -201,6 +201,41 @@ public class CoreJobsTest {
         assertEquals("vt1", f.get("vtoken"));
     }
 
+    @Test
+    public void failedPartnerSetupReportsFailedInitAndLaterCallsDoNotCrash() {
+        UserDataModel.getInstance()._partner = "1";
+        g.restart();
+        assertEquals("OnSdkInit [false, 1, 1]", g.message("OnSdkInit"));
+        g.call("SdkBindAccount", "[\"1\",\"gg\"]");
+        g.call("SdkCallStatic", "[\"SdkRoleCollect\",\"1\",\"s1\",\"Server 1\",\"r1\",\"Hero\",\"5\",\"red\"]");
+        assertTrue(Backend.last("/roles/infoSync").get("role_info").contains("\"role_name\":\"Hero\""));
+        g.call("SdkRewardedVideo", "[\"p1\",\"s1\",\"Server 1\",\"r1\",\"Hero\",\"5\",\"\"]");
+        PayManager.getInstance().unbandAccount(g.top(), "1", (code, msg) -> { });
+        PayManager.getInstance().changePassword();
+        PayManager.getInstance().bindEmail();
+        PayManager.getInstance().login_account(g.top(), "a@b.cd", "secret1", null);
+    }
+
+    @Test
+    public void loginRetryAfterANetworkFailureResendsTheSameLogin() throws Exception {
+        UserDataModel.getInstance()._partner = "248";
+        g.restart();
+        Backend.stop();
+        g.call("SdkLogin", "[\"\"]");
+        Backend.start(Game.PORT);
+        g.click("android:id/button1");
+        assertNotNull(Backend.last("/tpUsers/deviceLogin"));
+        String m = g.message("OnSdkLoginSuccess");
+        org.json.JSONObject data = new org.json.JSONObject(m.substring(m.indexOf('{'), m.length() - 1));
+        Backend.stop();
+        PayManager.getInstance().login_account(g.top(), data.getString("account"), data.getString("password"), null);
+        g.settle();
+        Backend.start(Game.PORT);
+        g.click("android:id/button1");
+        assertNotNull(Backend.last("/tpUsers/accountLogin"));
+        assertNull(Backend.last("/users/login"));
+    }
+
     private static class LinkTpCallBackStub implements com.android.splus.sdk.apiinterface.tp_account.LinkTpHttpCallBack {
         @Override
         public void successCallBack(String code, org.json.JSONObject json) {
