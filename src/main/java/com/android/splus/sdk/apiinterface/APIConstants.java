@@ -12,13 +12,13 @@ public class APIConstants {
     public static final String TW_ACTIVE_URL = "https://api.publisher-two.example/sdk/integ.active.php";
 
 
-    public static final String R2_LOGIN_URL = "http://api-cn.publisher-one.example/sdk/integ.login.php";
-    public static final String R2_PAY_URL = "http://api-cn.publisher-one.example/sdk/integ.payIndex.php";
-    public static final String R2_ACTIVE_URL = "http://api-cn.publisher-one.example/sdk/integ.active.php";
+    public static final String R2_LOGIN_URL = "https://api-cn.publisher-one.example/sdk/integ.login.php";
+    public static final String R2_PAY_URL = "https://api-cn.publisher-one.example/sdk/integ.payIndex.php";
+    public static final String R2_ACTIVE_URL = "https://api-cn.publisher-one.example/sdk/integ.active.php";
 
-    public static final String R2_LOGIN_URL_EN = "http://api-en.publisher-one.example/sdk/integ.login.php";
-    public static final String R2_PAY_URL_EN = "http://api-en.publisher-one.example/sdk/integ.payIndex.php";
-    public static final String R2_ACTIVE_URL_EN = "http://api-en.publisher-one.example/sdk/integ.active.php";
+    public static final String R2_LOGIN_URL_EN = "https://api-en.publisher-one.example/sdk/integ.login.php";
+    public static final String R2_PAY_URL_EN = "https://api-en.publisher-one.example/sdk/integ.payIndex.php";
+    public static final String R2_ACTIVE_URL_EN = "https://api-en.publisher-one.example/sdk/integ.active.php";
 
 
     public static String SPLUS_URL = UserDataModel.getInstance().base_url;
@@ -455,6 +455,24 @@ public class APIConstants {
 
                 PAY_VIVI_URL = SPLUS_URL + viviSuffix;
                 PAY_TENCENT_URL = SPLUS_URL + tencentSuffix;
+
+                LOGIN_AMAZON_URL = SPLUS_URL + "/tpUsers/loginAws";
+                CHECK_ORDER_URL = SPLUS_URL + "/orders/payCheck";
+                CHECK_PAY_URL = SPLUS_URL + "/orders/paygg";
+                CHECK_Promotion_URL = SPLUS_URL + "/googles/promotionExchange";
+                CHECK_PAY_AMAZON_URL = SPLUS_URL + "/orders/payAws";
+                CHECK_SUB_URL = SPLUS_URL + "/subscribes/payGG";
+                CHECK_PAY_HW_URL = SPLUS_URL + "/orders/payHuawei";
+                PAY_FAIL_URL = SPLUS_URL + "/orders/payFail";
+                BAND_ACCOUNT_URL = SPLUS_URL + "/users/binding";
+                BAND_AMAZON_URL = SPLUS_URL + "/tpBindings/bindingAws";
+                REFRESH_CODE_URL = SPLUS_URL + "/users/getOauthCode";
+                CHECK_BAND_ACCOUNT_URL = SPLUS_URL + "/users/bindingCheck";
+                UNBAND_ACCOUNT_URL = SPLUS_URL + "/users/unBinding";
+                SUB_TYPE = SPLUS_URL + "/subscribes/purchaseWayGet";
+                GDPR_URL = SPLUS_URL + "/activates/privacyAgreementVerGet";
+                GAMESTATICSLevel_URL = SPLUS_URL + "/user/upLevel";
+                GAMESTATICS_userTrack_URL = SPLUS_URL + "/user/life";
             } else {
                 ACTIVE_URL = SPLUS_URL + activeSuffix;
                 LOGIN_URL = SPLUS_URL + loginSuffix;
