@@ -305,6 +305,8 @@ public class PayManager {
 			properties.load(inputStream);
 		} catch (IOException e) {
 			properties = null;
+		} finally {
+			try { if (inputStream != null) inputStream.close(); } catch (IOException e) { }
 		}
 
 		return properties;
@@ -468,14 +470,17 @@ public class PayManager {
 				UserDataModel.getInstance().adjust_token,
 				AdjustConfig.ENVIRONMENT_PRODUCTION);
 
-		// All five values must parse as longs; a missing or non-numeric value throws
-		// NumberFormatException, and nothing here or in init_adjust_appsflyer catches it.
-		adjustConfig.setAppSecret(
-				Long.parseLong(UserDataModel.getInstance().adjust_secret_id),
-				Long.parseLong(UserDataModel.getInstance().adjust_secret_info1),
-				Long.parseLong(UserDataModel.getInstance().adjust_secret_info2),
-				Long.parseLong(UserDataModel.getInstance().adjust_secret_info3),
-				Long.parseLong(UserDataModel.getInstance().adjust_secret_info4));
+		// All five values must parse as longs; a missing or non-numeric value throws, and then no
+		// app secret is set.
+		try {
+			adjustConfig.setAppSecret(
+					Long.parseLong(UserDataModel.getInstance().adjust_secret_id),
+					Long.parseLong(UserDataModel.getInstance().adjust_secret_info1),
+					Long.parseLong(UserDataModel.getInstance().adjust_secret_info2),
+					Long.parseLong(UserDataModel.getInstance().adjust_secret_info3),
+					Long.parseLong(UserDataModel.getInstance().adjust_secret_info4));
+		} catch (NumberFormatException e) {
+		}
 
 		// adjust_callback1
 		adjustConfig
@@ -567,14 +572,14 @@ public class PayManager {
 
 		AdjustOaid.readOaid(application);
 
-		Adjust.onCreate(adjustConfig);
-		
 		//tracker
 		String default_tracker = UserDataModel.getInstance().adjust_tracker+"";
 		if (default_tracker.length()>1) {
 			SDKLog.d(TAG,"setDefaultTracker tracker:"+default_tracker);
 			adjustConfig.setDefaultTracker(default_tracker);
 		}
+		
+		Adjust.onCreate(adjustConfig);
 		
 		// adjust_frist_Event sends the first-start event again on every launch until the success
 		// listener below writes ad_first_send_have = "1"; the flag comes only from a confirmed
@@ -778,6 +783,7 @@ public class PayManager {
 			UserDataModel.getInstance().base_ad_url = data_base_url;
 			UserDataModel.getInstance().base_news_url = data_base_url;
 		}
+		APIConstants.AIHELP_SHOW_URL = UserDataModel.getInstance().base_data_url + "/aihelps";
 		
 		
 	}
