@@ -46,13 +46,13 @@ public class DialogLayout extends RelativeLayout {
 		int bitmapWidth = context.getWindowManager().getDefaultDisplay().getWidth();
 		System.out.println("进入闪屏显示界面777888888-----------"+bitmapWidth);
 		System.out.println("进入闪屏显示界面999999999-----------"+height);
-		// Integer division happens before the float assignment: a 400 px image on a 1080 px screen
-		// gives 2, not 2.7.
+		// The factor scales the bitmap to the screen width: a 400 px image on a 1080 px screen
+		// gives 2.7, a 2160 px image gives 0.5.
 		if (bit.getWidth() > bitmapWidth) {
-			height = bit.getWidth() / bitmapWidth;
+			height = (float) bitmapWidth / bit.getWidth();
 			System.out.println("进入闪屏显示界面999999911-----------"+height);
 		} else {
-			height = bitmapWidth / (bit.getWidth());
+			height = (float) bitmapWidth / (bit.getWidth());
 			System.out.println("进入闪屏显示界面999999922-----------"+height);
 		}
 		System.out.println("进入闪屏显示界面90000000000000-----------"+height+"-------------"+bit.getWidth());

@@ -32,6 +32,7 @@ public class DialogLogo {
 	private static View logoView;
 	private static boolean mIsCancelable = false;
 	public static void showDialogLogo(final Activity activity) {
+		InputStream is = null;
 		try {
 			@SuppressLint("HandlerLeak")
 			Handler mhandler = new Handler(Looper.getMainLooper()){
@@ -39,8 +40,9 @@ public class DialogLogo {
 					super.handleMessage(msg);
 					if (msg.what == 0) {
 						// 在此之前判断dialog的是否还是显示状态，若是显示状态则dismiss
-						if (logoDialog != null&&logoDialog.isShowing()) {
-							logoDialog.dismiss();
+						Dialog splashDialog = (Dialog) msg.obj;
+						if (splashDialog != null&&splashDialog.isShowing()) {
+							splashDialog.dismiss();
 						}
 						SDKLog.d(TAG, "logoDialog.dismiss()");
 					}
@@ -49,7 +51,7 @@ public class DialogLogo {
 			SDKLog.d(TAG, "showDialogLogo00000");
 			AssetManager asset =activity.getResources().getAssets();
 			// Throws if the file is missing; the catch below then skips the logo entirely.
-			InputStream is = asset.open("splusSplash/logoconfig.txt");
+			is = asset.open("splusSplash/logoconfig.txt");
 			// Defaults used when a key is absent: no logo, 0 ms, black.
 			int showtime = 0;// 显示时间
 			String backcolor = "#000000";// 图片的背景颜色
@@ -81,6 +83,7 @@ public class DialogLogo {
 					if (isImage != null) {
 						SDKLog.d(TAG, "islogo12345678" + isImage);
 						Bitmap bitmap = BitmapFactory.decodeStream(isImage);
+						isImage.close();
 						SDKLog.d(TAG, "islogo123456789" + bitmap+"-------------"+activity);
 						logoView =new DialogLayout(activity,bitmap,backcolor);
 						SDKLog.d(TAG, "islogo12345678910" + logoView);
@@ -95,7 +98,7 @@ public class DialogLogo {
 						logoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); //无标题
                         SDKLog.d(TAG, "islogo12345678911" + logoDialog+"-------------"+logoDialog);
 						// Posted before show(), so the delay of showtime ms starts now.
-						mhandler.sendEmptyMessageDelayed(0, showtime);//采用消息方式来控制dismiss
+						mhandler.sendMessageDelayed(mhandler.obtainMessage(0, logoDialog), showtime);//采用消息方式来控制dismiss
 						
 						SDKLog.d(TAG, "islogo12345678912" + logoDialog+"-------------"+showtime);
 						logoDialog.show();
@@ -114,6 +117,8 @@ public class DialogLogo {
 			String msg = e.getMessage();
 			System.out.println(msg);
 			SDKLog.d(TAG, "e"+	 e.getMessage());
+		} finally {
+			try { if (is != null) is.close(); } catch (Exception e) { }
 		}
 	}
 
@@ -140,7 +145,7 @@ public class DialogLogo {
     	logoView = LayoutInflater.from(activity).inflate(lay_res, null);
     	logoDialog = new Dialog(activity,dialog_style);
 		logoDialog.setContentView(logoView);
-		// Uses the value from the last setDialogCancel call that found a dialog.
+		// Uses the value from the last setDialogCancel call.
 		logoDialog.setCancelable(mIsCancelable);
 		logoDialog.setCanceledOnTouchOutside(false);
 		logoDialog.show();
@@ -153,11 +158,11 @@ public class DialogLogo {
     }
     
     public static void setDialogCancel(boolean is){
-        // With no dialog yet the flag is not stored either.
+    	mIsCancelable = is;
+        // With no dialog yet the flag is only stored, for the next showDialogchoice.
         if(logoDialog==null) {
             return;
         }
-    	mIsCancelable = is;
     	logoDialog.setCancelable(is);
     }
     
