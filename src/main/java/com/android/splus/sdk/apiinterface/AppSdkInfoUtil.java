@@ -78,8 +78,9 @@ public class AppSdkInfoUtil {
 	public static Properties getProperties(Activity activity, String path){
 		// Stays null when the asset is missing or cannot be parsed; callers must check for null.
 		Properties p = null;
+		InputStream in = null;
 		try {
-			InputStream in = activity.getResources().getAssets().open(path);
+			in = activity.getResources().getAssets().open(path);
 			if(in != null){
 				Properties loaded = new Properties();
 				loaded.load(in);
@@ -88,6 +89,8 @@ public class AppSdkInfoUtil {
 			}
 			System.out.println("------------------------getProperties");
 		}catch (Exception e) {
+		} finally {
+			try { if (in != null) in.close(); } catch (Exception e) { }
 		}
 		return p;
 	}

@@ -32,9 +32,8 @@ public class GooglePlayCore {
         return mGooglePlayCore;
     }
 
-    public void strore_reat_inapp(final Activity context, CommonCallBack commonCallBack) {
-        // Each call replaces the stored callback, so a pending earlier request reports to the
-        // newest one.
+    public void strore_reat_inapp(final Activity context, final CommonCallBack commonCallBack) {
+        // Each request reports to its own caller's callback, even while an earlier one is pending.
         this.mCommonCallBack = commonCallBack;
         manager = ReviewManagerFactory.create(context);
         Task<ReviewInfo> request = manager.requestReviewFlow();
@@ -45,10 +44,10 @@ public class GooglePlayCore {
                     // We can get the ReviewInfo object
                     reviewInfo = task.getResult();
                     // The flow can only be launched with the ReviewInfo from a successful request.
-                    lunch(context, reviewInfo);
+                    lunch(context, reviewInfo, commonCallBack);
                 } else {
                     // There was some problem, continue regardless of the result.
-                    if(mCommonCallBack!=null) mCommonCallBack.callback("","");
+                    if(commonCallBack!=null) commonCallBack.callback("","");
 
                     SDKLog.d(TAG,"addOnCompleteListener error:"+ task.getException().getMessage());
                 }
@@ -56,7 +55,7 @@ public class GooglePlayCore {
         });
     }
 
-    private void lunch(final Activity activity, final ReviewInfo reviewInfo) {
+    private void lunch(final Activity activity, final ReviewInfo reviewInfo, final CommonCallBack commonCallBack) {
         // launchReviewFlow is started from the UI thread.
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -67,7 +66,7 @@ public class GooglePlayCore {
                     public void onComplete(Task<Void> task) {
                         // Fires whether or not the flow succeeded; the Play API does not reveal
                         // whether a review was left.
-                        if(mCommonCallBack!=null) mCommonCallBack.callback("","");
+                        if(commonCallBack!=null) commonCallBack.callback("","");
                         if(task.isSuccessful()){
                             SDKLog.d(TAG,"onComplete isSuccessful:"+ task.getException());
                         }else{

@@ -43,7 +43,7 @@ public class UserDataModel {
     UpdateInAPP_Dialog update_noenforce_dialog;
 
     // 全局变量
-    private static UserDataModel mUserDataModel;
+    private static volatile UserDataModel mUserDataModel;
 
     // 获取单例
     public static UserDataModel getInstance() {
