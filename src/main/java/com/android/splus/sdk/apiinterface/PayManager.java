@@ -470,17 +470,14 @@ public class PayManager {
 				UserDataModel.getInstance().adjust_token,
 				AdjustConfig.ENVIRONMENT_PRODUCTION);
 
-		// All five values must parse as longs; a missing or non-numeric value throws, and then no
-		// app secret is set.
-		try {
-			adjustConfig.setAppSecret(
-					Long.parseLong(UserDataModel.getInstance().adjust_secret_id),
-					Long.parseLong(UserDataModel.getInstance().adjust_secret_info1),
-					Long.parseLong(UserDataModel.getInstance().adjust_secret_info2),
-					Long.parseLong(UserDataModel.getInstance().adjust_secret_info3),
-					Long.parseLong(UserDataModel.getInstance().adjust_secret_info4));
-		} catch (NumberFormatException e) {
-		}
+		// All five values must parse as longs; a missing or non-numeric value throws
+		// NumberFormatException, and nothing here or in init_adjust_appsflyer catches it.
+		adjustConfig.setAppSecret(
+				Long.parseLong(UserDataModel.getInstance().adjust_secret_id),
+				Long.parseLong(UserDataModel.getInstance().adjust_secret_info1),
+				Long.parseLong(UserDataModel.getInstance().adjust_secret_info2),
+				Long.parseLong(UserDataModel.getInstance().adjust_secret_info3),
+				Long.parseLong(UserDataModel.getInstance().adjust_secret_info4));
 
 		// adjust_callback1
 		adjustConfig
