@@ -201,6 +201,44 @@ public class CoreJobsTest {
         assertEquals("vt1", f.get("vtoken"));
     }
 
+    @Test
+    public void crashHandlerSavesTheTraceBeforeThePreviousHandlerRuns() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler quiet = (t, e) -> { };
+        Context app = RuntimeEnvironment.getApplication();
+        String[] seen = new String[1];
+        CountDownLatch passedOn = new CountDownLatch(1);
+        CountDownLatch exited = new CountDownLatch(1);
+        // Stands for the system's handler, which kills the process as soon as it is called.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            seen[0] = app.getSharedPreferences("spluslog", Context.MODE_PRIVATE).getString("logdata", "");
+            passedOn.countDown();
+        });
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                Thread.setDefaultUncaughtExceptionHandler(quiet);
+                exited.countDown();
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            SplusCrashHandler.getInstance().init(g.top());
+            Thread dies = new Thread(() -> { throw new IllegalStateException("boom"); });
+            dies.start();
+            dies.join();
+            assertTrue(passedOn.await(10, TimeUnit.SECONDS) && exited.await(10, TimeUnit.SECONDS));
+        } finally {
+            System.setSecurityManager(null);
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue(seen[0], seen[0].contains("CoreJobsTest"));
+    }
+
     private static class LinkTpCallBackStub implements com.android.splus.sdk.apiinterface.tp_account.LinkTpHttpCallBack {
         @Override
         public void successCallBack(String code, org.json.JSONObject json) {

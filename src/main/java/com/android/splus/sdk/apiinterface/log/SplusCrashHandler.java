@@ -70,7 +70,7 @@ public class SplusCrashHandler implements Thread.UncaughtExceptionHandler {
         }
         final StackTraceElement[] stack = ex.getStackTrace();
         ex.getMessage();
-        new Thread() {
+        Thread saving = new Thread() {
             public void run() {
                 Looper.prepare();
                 StringBuffer errorStr = new StringBuffer();
@@ -112,9 +112,16 @@ public class SplusCrashHandler implements Thread.UncaughtExceptionHandler {
 
                 Looper.loop();
             }
-        }.start();
+        };
+        saving.start();
+        // Waits up to 3 s, as uncaughtException does without a previous handler, so that the
+        // trace and the restart alarm are in place before that handler can kill the process.
+        try {
+            saving.join(3000);
+        } catch (InterruptedException e) {
+        }
         // Always returns false, so a previously installed default handler still receives the
-        // throwable. The thread above runs alongside it.
+        // throwable, unless the System.exit in the thread above has already ended the process.
         return false;
     }
 
