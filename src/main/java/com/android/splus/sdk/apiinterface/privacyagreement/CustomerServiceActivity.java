@@ -360,8 +360,9 @@ public class CustomerServiceActivity extends Activity {
 
     private void photo() {
         // Without the permission, the picker opens only after onRequestPermissionsResult calls
-        // photo again on a grant.
-        if (ContextCompat.checkSelfPermission(this,
+        // photo again on a grant. From Android 13 the permission is never granted, and the
+        // content picker needs none, so it opens at once.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
             if (ContextCompat.checkSelfPermission(this,
@@ -432,6 +433,7 @@ public class CustomerServiceActivity extends Activity {
                     && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 //用户拒绝
                 Log.d(TAG, "onRequestPermissionsResult 拒绝");
+                cancelCallback();
             } else {
                 //未知错误
                 Log.d(TAG, "onRequestPermissionsResult 未知错误");

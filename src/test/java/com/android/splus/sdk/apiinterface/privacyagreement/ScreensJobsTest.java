@@ -1,20 +1,34 @@
 package com.android.splus.sdk.apiinterface.privacyagreement;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.ceyy210608.link_sdk_library.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 import start.Game;
@@ -157,5 +171,33 @@ public class ScreensJobsTest {
     public void gzoneVerifyPageOpensAfterLogin() {
         Backend.gzoneVerify = "0";
         assertTrue(page(loggedIn()).startsWith(BASE + "/gzone/verify?"));
+    }
+
+    @Test
+    public void fileInputOfTheCustomerServicePageIsAlwaysAnswered() {
+        Game g = loggedIn();
+        g.call("SdkCallStatic", "[\"SdkShowAIGMorFAQ\",\"1\",\"S1\",\"p1\"]");
+        Activity page = g.top();
+        WebView web = page.findViewById(R.id.webview);
+        WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+        List<Uri[]> answers = new ArrayList<>();
+        chrome.onShowFileChooser(web, answers::add, null);
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertNotNull(picker);
+        Uri photo = Uri.parse("content://media/external/images/media/1");
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertArrayEquals(new Uri[] {photo}, answers.get(0));
+        // Below Android 13 the storage permission is asked for first; a refusal answers with nothing.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            chrome.onShowFileChooser(web, answers::add, null);
+            page.onRequestPermissionsResult(100, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    new int[] {PackageManager.PERMISSION_DENIED});
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(2, answers.size());
+        assertNull(answers.get(1));
     }
 }
