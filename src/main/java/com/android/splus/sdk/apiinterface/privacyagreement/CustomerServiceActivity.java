@@ -168,10 +168,10 @@ public class CustomerServiceActivity extends Activity {
             try {
                 String server_id_data = (String) UserDataModel.getInstance().roleDataParams.get("server_id");
                 String role_id_data = (String) UserDataModel.getInstance().roleDataParams.get("role_id");
-                // Both ids are added only when each is longer than one character, so an id such as
-                // "7" is left out. A non-String value throws ClassCastException, which the inner
-                // catch swallows, so the rest of the JSON is still sent.
-                if (server_id_data != null && server_id_data.length() > 1 && role_id_data != null && role_id_data.length() > 1) {
+                // Both ids are added only when neither is empty. A non-String value throws
+                // ClassCastException, which the inner catch swallows, so the rest of the JSON is
+                // still sent.
+                if (server_id_data != null && server_id_data.length() > 0 && role_id_data != null && role_id_data.length() > 0) {
                     jsonObject.addProperty("server_id", server_id_data);
                     jsonObject.addProperty("role_id", role_id_data);
                 }
@@ -457,7 +457,7 @@ public class CustomerServiceActivity extends Activity {
                 }
 
             } else {
-                Log.e("WangJ", "自定义结果：" + imageUri.toString());
+                Log.e("WangJ", "自定义结果：" + imageUri);
                 mUploadCallbackBelow.onReceiveValue(imageUri);
             }
 
@@ -490,7 +490,7 @@ public class CustomerServiceActivity extends Activity {
                 }
 
             } else {
-                mUploadCallbackAboveL.onReceiveValue(new Uri[]{imageUri});
+                mUploadCallbackAboveL.onReceiveValue(imageUri == null ? null : new Uri[]{imageUri});
             }
 
         } else {
