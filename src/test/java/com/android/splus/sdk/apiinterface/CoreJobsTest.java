@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 import platform.mojing.android.mojingMirrorActivity;
@@ -237,6 +240,18 @@ public class CoreJobsTest {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
         assertTrue(seen[0], seen[0].contains("CoreJobsTest"));
+    }
+
+    @Test
+    public void accountRequestShowsItsLoaderOnTheActivityThatAsks() {
+        LinkTpCallBackStub cb = new LinkTpCallBackStub();
+        g.call("SdkOpenGm", "[\"1\"]");
+        PayManager.getInstance().check_code(g.top(), "a@b.cd", "654321", "5", cb);
+        g.settle();
+        g.back();
+        PayManager.getInstance().check_code(g.top(), "a@b.cd", "654321", "5", cb);
+        g.settle();
+        assertSame(g.top(), ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     private static class LinkTpCallBackStub implements com.android.splus.sdk.apiinterface.tp_account.LinkTpHttpCallBack {

@@ -938,9 +938,10 @@ public class LinkTpHttpModel {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The dialog is built on the first call and reused by every later request, so it
-                // stays bound to the Activity passed that first time.
-                if (loadingView == null) {
+                // The dialog is built on the first call and reused by later requests from the same
+                // Activity; a request from another Activity builds a new one bound to it.
+                if (loadingView == null || activity_cm != activity) {
+                    activity_cm = activity;
                     // setInterceptBack(false) is passed on every build; the dismiss listener only
                     // logs.
                     loadingView = new LoadingDialog(activity).setInterceptBack(false).setDimissListener(new LoadingDialog.DismissListener() {
