@@ -36,6 +36,7 @@ public class LinkSplashImageActivity extends Activity {
      */
     private static final long SPLASH_DELAY = 1000;
     private static final long SPLASH_OUT = 250;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,8 +48,8 @@ public class LinkSplashImageActivity extends Activity {
 
         try {
             // Created on the main thread, this Handler posts to the main looper, so the animation
-            // and view changes run on the UI thread.
-            new Handler().postDelayed(new Runnable() {
+            // and view changes run on the UI thread. onDestroy removes what is still pending.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
@@ -59,7 +60,7 @@ public class LinkSplashImageActivity extends Activity {
 
                     // The delay equals the fade duration, so the next screen opens only after the
                     // fade ends.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // Without fillAfter the image returns to full opacity when the
@@ -224,6 +225,7 @@ public class LinkSplashImageActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         SDKLog.d(TAG, "onDestroy");
     }
 }
