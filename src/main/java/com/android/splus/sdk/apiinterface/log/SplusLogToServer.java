@@ -105,7 +105,7 @@ public class SplusLogToServer {
         // Keeps only the text between the first and second "=splsu=" markers. For example,
         // "a=splsu=b=splsu=c" becomes "b". This runs before the isDebug check.
         if (data.contains("=splsu=")) {
-            data = data.split("=splsu=")[1];
+            data = data.split("=splsu=", -1)[1];
         }
         if (!isDebug) {
             return;
