@@ -118,10 +118,13 @@ public static boolean deleteDirectory(String dir) {
 				f.createNewFile();
 			}
 			BufferedWriter writer = new BufferedWriter(new FileWriter(f,true));
-			writer.write(content);
-			writer.write("#");
-			writer.flush();
-			writer.close();
+			try{
+				writer.write(content);
+				writer.write("#");
+				writer.flush();
+			}finally{
+				writer.close();
+			}
 			SDKLog.d("SDCard","保存成功("+content+")");
 		}catch(Exception e){
 			e.printStackTrace();
@@ -142,11 +145,14 @@ public static boolean deleteDirectory(String dir) {
 				BufferedReader reader = new BufferedReader(new FileReader(f));
 				String readline = "";
 				StringBuffer sb = new StringBuffer();
-				while((readline = reader.readLine())!=null){
-					SDKLog.d("SDCard","readline = "+readline);
-					sb.append(readline);
+				try{
+					while((readline = reader.readLine())!=null){
+						SDKLog.d("SDCard","readline = "+readline);
+						sb.append(readline);
+					}
+				}finally{
+					reader.close();
 				}
-				reader.close();
 				result = sb.toString();
 				SDKLog.d("SDCard","\u7487\u8bf2\u5f47\u93b4\u612c\u59db...");
 			}else{
