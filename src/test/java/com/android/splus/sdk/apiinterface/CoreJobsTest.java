@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 import platform.mojing.android.mojingMirrorActivity;
@@ -234,6 +237,56 @@ public class CoreJobsTest {
         g.click("android:id/button1");
         assertNotNull(Backend.last("/tpUsers/accountLogin"));
         assertNull(Backend.last("/users/login"));
+    }
+
+    @Test
+    public void crashHandlerSavesTheTraceBeforeThePreviousHandlerRuns() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler quiet = (t, e) -> { };
+        Context app = RuntimeEnvironment.getApplication();
+        String[] seen = new String[1];
+        CountDownLatch passedOn = new CountDownLatch(1);
+        CountDownLatch exited = new CountDownLatch(1);
+        // Stands for the system's handler, which kills the process as soon as it is called.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            seen[0] = app.getSharedPreferences("spluslog", Context.MODE_PRIVATE).getString("logdata", "");
+            passedOn.countDown();
+        });
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                Thread.setDefaultUncaughtExceptionHandler(quiet);
+                exited.countDown();
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            SplusCrashHandler.getInstance().init(g.top());
+            Thread dies = new Thread(() -> { throw new IllegalStateException("boom"); });
+            dies.start();
+            dies.join();
+            assertTrue(passedOn.await(10, TimeUnit.SECONDS) && exited.await(10, TimeUnit.SECONDS));
+        } finally {
+            System.setSecurityManager(null);
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue(seen[0], seen[0].contains("CoreJobsTest"));
+    }
+
+    @Test
+    public void accountRequestShowsItsLoaderOnTheActivityThatAsks() {
+        LinkTpCallBackStub cb = new LinkTpCallBackStub();
+        g.call("SdkOpenGm", "[\"1\"]");
+        PayManager.getInstance().check_code(g.top(), "a@b.cd", "654321", "5", cb);
+        g.settle();
+        g.back();
+        PayManager.getInstance().check_code(g.top(), "a@b.cd", "654321", "5", cb);
+        g.settle();
+        assertSame(g.top(), ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     private static class LinkTpCallBackStub implements com.android.splus.sdk.apiinterface.tp_account.LinkTpHttpCallBack {
