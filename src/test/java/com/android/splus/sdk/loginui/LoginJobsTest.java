@@ -231,7 +231,7 @@ public class LoginJobsTest {
         g.click("link_accountlogin_fastlogin_btn");
         String password = text(g, "fast_login_password");
         for (ShadowLog.LogItem l : ShadowLog.getLogs()) {
-            assertFalse(l.tag + ": " + l.msg, l.tag.endsWith("LoginDialog") && l.msg.contains(password));
+            assertFalse(l.tag + ": " + l.msg, l.msg.contains(password));
         }
     }
 

@@ -66,7 +66,7 @@ public class LinkTpHttpModel {
             public void onResponse(String result) {
                 // 关闭等待条
                 closeLoading(context);
-                SDKLog.d(TAG, "快速登录: " + result);
+                SDKLog.d(TAG, "快速登录");
                 // A null result closes the dialog but calls neither callback method.
                 if (result != null) {
                     // The try also wraps the success callback. If successCallBack throws, the same
@@ -376,7 +376,7 @@ public class LinkTpHttpModel {
             public void onResponse(String result) {
                 // 关闭等待条
                 closeLoading(context);
-                SDKLog.d(TAG, "快速登录: " + result);
+                SDKLog.d(TAG, "快速登录");
                 if (result != null) {
                     try {
                         JSONObject jsonRoot = new JSONObject(result);
