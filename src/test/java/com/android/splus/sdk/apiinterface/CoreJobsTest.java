@@ -154,7 +154,14 @@ public class CoreJobsTest {
     public void crashHandlerKeepsTheTraceAndSchedulesTheRestart() throws Exception {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.UncaughtExceptionHandler quiet = (t, e) -> { };
-        Thread.setDefaultUncaughtExceptionHandler(quiet);
+        Context app = RuntimeEnvironment.getApplication();
+        String[] seen = new String[1];
+        CountDownLatch passedOn = new CountDownLatch(1);
+        // Stands for the system's handler, which kills the process as soon as it is called.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            seen[0] = app.getSharedPreferences("spluslog", Context.MODE_PRIVATE).getString("logdata", "");
+            passedOn.countDown();
+        });
         CountDownLatch exited = new CountDownLatch(1);
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -173,14 +180,12 @@ public class CoreJobsTest {
             Thread dies = new Thread(() -> { throw new IllegalStateException("boom"); });
             dies.start();
             dies.join();
-            assertTrue(exited.await(10, TimeUnit.SECONDS));
+            assertTrue(passedOn.await(10, TimeUnit.SECONDS) && exited.await(10, TimeUnit.SECONDS));
         } finally {
             System.setSecurityManager(null);
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
-        Context app = RuntimeEnvironment.getApplication();
-        String trace = app.getSharedPreferences("spluslog", Context.MODE_PRIVATE).getString("logdata", "");
-        assertTrue(trace, trace.contains("CoreJobsTest"));
+        assertTrue(seen[0], seen[0].contains("CoreJobsTest"));
         assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
     }
 
@@ -237,44 +242,6 @@ public class CoreJobsTest {
         g.click("android:id/button1");
         assertNotNull(Backend.last("/tpUsers/accountLogin"));
         assertNull(Backend.last("/users/login"));
-    }
-
-    @Test
-    public void crashHandlerSavesTheTraceBeforeThePreviousHandlerRuns() throws Exception {
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.UncaughtExceptionHandler quiet = (t, e) -> { };
-        Context app = RuntimeEnvironment.getApplication();
-        String[] seen = new String[1];
-        CountDownLatch passedOn = new CountDownLatch(1);
-        CountDownLatch exited = new CountDownLatch(1);
-        // Stands for the system's handler, which kills the process as soon as it is called.
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            seen[0] = app.getSharedPreferences("spluslog", Context.MODE_PRIVATE).getString("logdata", "");
-            passedOn.countDown();
-        });
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                Thread.setDefaultUncaughtExceptionHandler(quiet);
-                exited.countDown();
-                throw new SecurityException("exit");
-            }
-        });
-        try {
-            SplusCrashHandler.getInstance().init(g.top());
-            Thread dies = new Thread(() -> { throw new IllegalStateException("boom"); });
-            dies.start();
-            dies.join();
-            assertTrue(passedOn.await(10, TimeUnit.SECONDS) && exited.await(10, TimeUnit.SECONDS));
-        } finally {
-            System.setSecurityManager(null);
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertTrue(seen[0], seen[0].contains("CoreJobsTest"));
     }
 
     @Test
