@@ -93,7 +93,7 @@ public class SplusCrashHandler implements Thread.UncaughtExceptionHandler {
                         .getLaunchIntentForPackage(context.getPackageName());
                 // FLAG_ACTIVITY_CLEAR_TASK exists from API 11; older devices fall back to
                 // CLEAR_TOP.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
                     LaunchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 } else {

@@ -3,6 +3,7 @@ package com.android.splus.sdk.apiinterface.splash;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.SurfaceView;
@@ -62,7 +63,7 @@ public class LinkSplashActivity extends Activity {
             try{
                 // The video plays only when getSysApi() reports above 23. Otherwise, or if setup
                 // throws, the next screen opens at once.
-                if (Phoneuitl.getSysApi() > 23) {
+                if (Phoneuitl.getSysApi() > Build.VERSION_CODES.M) {
                     initView();
                 } else {
                     start_activity();
