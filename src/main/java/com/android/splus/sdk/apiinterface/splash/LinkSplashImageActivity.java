@@ -132,23 +132,23 @@ public class LinkSplashImageActivity extends Activity {
         if (bundle != null) {
             try{
                 JSONObject json = new JSONObject();
-                String t="",b="",p_e="",udid="",message_id="";
+                String title="",body="",pext="",udid="",message_id="";
                 // Same parsing as the video splash: only title, body, pext, udid and message_id
                 // are read, and each one present must have a non-null value.
                 for (Iterator i = bundle.keySet().iterator(); i.hasNext(); ) {
                     String key = (String) i.next();
                     if(key.equals("title")){
-                        t = bundle.get(key).toString();
+                        title = bundle.get(key).toString();
                     }
                     if(key.equals("body")){
-                        b = bundle.get(key).toString();
+                        body = bundle.get(key).toString();
                     }
                     if(key.equals("pext")){
-                        p_e = bundle.get(key).toString();
+                        pext = bundle.get(key).toString();
                     }
-                    json.put("title",t);
-                    json.put("body",b);
-                    json.put("pext",p_e);
+                    json.put("title",title);
+                    json.put("body",body);
+                    json.put("pext",pext);
                     if(key.equals("udid")){
                         udid = bundle.get(key).toString();
                     }
