@@ -69,7 +69,6 @@ public class SplusCrashHandler implements Thread.UncaughtExceptionHandler {
             return false;
         }
         final StackTraceElement[] stack = ex.getStackTrace();
-        ex.getMessage();
         Thread saving = new Thread() {
             public void run() {
                 Looper.prepare();

@@ -25,7 +25,6 @@ public class CustomVideoView extends VideoView {
         // Height is derived from width alone, so the parent's height limit is ignored; e.g. width
         // 1080 gives (int)(1080 / 0.667) = 1619.
         int w = getDefaultSize(0, widthMeasureSpec);
-        getDefaultSize(0, heightMeasureSpec);
         System.out.println("display=====1"+w);
         System.out.println("display=====CustomVideoView w:"+w);
         System.out.println("display=====CustomVideoView h"+(int)(w/0.667));
