@@ -69,7 +69,6 @@ public class SplusCrashHandler implements Thread.UncaughtExceptionHandler {
             return false;
         }
         final StackTraceElement[] stack = ex.getStackTrace();
-        ex.getMessage();
         Thread saving = new Thread() {
             public void run() {
                 Looper.prepare();
@@ -93,7 +92,7 @@ public class SplusCrashHandler implements Thread.UncaughtExceptionHandler {
                         .getLaunchIntentForPackage(context.getPackageName());
                 // FLAG_ACTIVITY_CLEAR_TASK exists from API 11; older devices fall back to
                 // CLEAR_TOP.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
                     LaunchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 } else {
