@@ -36,7 +36,7 @@ import backend.Backend;
 import platform.mojing.android.mojingMirrorActivity;
 import start.Game;
 
-/** The SDK core's jobs (issue 3), from the game's entry points and PayManager's public calls. */
+/** The SDK core's jobs, from the game's entry points and PayManager's public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest {
     private Game g;
