@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 public class PayManager {
 	private static final String TAG = "PayManager";
 
-	public static final long mIntervalsTime = 2592000L;
+	public static final long mIntervalsTime = CommonModel.mIntervalsTime;
 	
 	private PayManager() {
 	}
@@ -155,7 +155,7 @@ public class PayManager {
 		// Login is refused with a toast until the partner's init has set have_initSDK; the partner
 		// login then runs on the UI thread.
 		if (!"1".equals(UserDataModel.getInstance().have_initSDK)) {
-			Toast.makeText(_activity, "初始化未成功之前暂时不能登陆", 0).show();
+			Toast.makeText(_activity, "初始化未成功之前暂时不能登陆", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(mIPayManager != null) {
@@ -726,7 +726,7 @@ public class PayManager {
 			UserDataModel.getInstance().brand = Phoneuitl.getBrand();
 			
 		} catch (Exception e) {
-			Toast.makeText(context, "请正确配置assets参数:"+e, 0).show();
+			Toast.makeText(context, "请正确配置assets参数:"+e, Toast.LENGTH_SHORT).show();
 		}
 
 	}
