@@ -103,9 +103,8 @@ public class DialogLogo {
 						SDKLog.d(TAG, "islogo12345678912" + logoDialog+"-------------"+showtime);
 						logoDialog.show();
 						SDKLog.d(TAG, "showDialogLogo222222");
-						// -1 is MATCH_PARENT in both directions; applied after show() so the
-						// window exists.
-						logoDialog.getWindow().setLayout(-1, -1);
+						// Applied after show() so the window exists.
+						logoDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 						logoDialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
 						logoDialog.setContentView(logoView);
 						SDKLog.d(TAG, "showDialogLogo333333");
