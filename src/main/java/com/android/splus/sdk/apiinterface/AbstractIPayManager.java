@@ -335,7 +335,7 @@ public class AbstractIPayManager implements IPayManager {
                     UserDataModel.getInstance().open_id = data.optString("open_id");
                     UserDataModel.getInstance().binding_gg = data.optString("binding_gg");
                     UserDataModel.getInstance().binding_fb = data.optString("binding_fb");
-                    String is_register = data.optString("is_register").toString();
+                    String is_register = data.optString("is_register");
                     if (is_register.equals("1")) {
                         CommonModel.getInstance().firebaseLog(ap_Activity, "registration");
                     }
