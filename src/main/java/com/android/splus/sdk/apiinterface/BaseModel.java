@@ -66,8 +66,7 @@ public abstract class BaseModel extends HashMap<String, Object> {
         String jsonString = toString();
         if (!TextUtils.isEmpty(jsonString)) {
             // Encoded with the platform default charset, which is UTF-8 on Android.
-            byte[] resultBytes = jsonString.getBytes();
-            return resultBytes;
+            return jsonString.getBytes();
         }
         return null;
     }

@@ -113,8 +113,7 @@ public class DialogLogo {
 			}
 		
 		} catch (Exception e) {
-			String msg = e.getMessage();
-			System.out.println(msg);
+			System.out.println(e.getMessage());
 			SDKLog.d(TAG, "e"+	 e.getMessage());
 		} finally {
 			try { if (is != null) is.close(); } catch (Exception e) { }

@@ -362,9 +362,7 @@ public class UserDataModel {
         btn_close.setVisibility(View.GONE);
         update_dialog.show();
 
-        String key_content = getInstance().update_content;
-
-        String content = key_content;
+        String content = getInstance().update_content;
         SpannableString mSpannableString = new SpannableString(content);
         content_tv.setHighlightColor(Color.TRANSPARENT);
         content_tv.setMovementMethod(LinkMovementMethod.getInstance());
