@@ -42,24 +42,24 @@ public class DialogLayout extends RelativeLayout {
 		dialogImg.setScaleType(ScaleType.FIT_XY);
 		System.out.println("进入闪屏显示界面777777777");
 
-		float height = 1;
-		int bitmapWidth = context.getWindowManager().getDefaultDisplay().getWidth();
-		System.out.println("进入闪屏显示界面777888888-----------"+bitmapWidth);
-		System.out.println("进入闪屏显示界面999999999-----------"+height);
+		float scale = 1;
+		int screenWidth = context.getWindowManager().getDefaultDisplay().getWidth();
+		System.out.println("进入闪屏显示界面777888888-----------"+screenWidth);
+		System.out.println("进入闪屏显示界面999999999-----------"+scale);
 		// The factor scales the bitmap to the screen width: a 400 px image on a 1080 px screen
 		// gives 2.7, a 2160 px image gives 0.5.
-		if (bit.getWidth() > bitmapWidth) {
-			height = (float) bitmapWidth / bit.getWidth();
-			System.out.println("进入闪屏显示界面999999911-----------"+height);
+		if (bit.getWidth() > screenWidth) {
+			scale = (float) screenWidth / bit.getWidth();
+			System.out.println("进入闪屏显示界面999999911-----------"+scale);
 		} else {
-			height = (float) bitmapWidth / (bit.getWidth());
-			System.out.println("进入闪屏显示界面999999922-----------"+height);
+			scale = (float) screenWidth / (bit.getWidth());
+			System.out.println("进入闪屏显示界面999999922-----------"+scale);
 		}
-		System.out.println("进入闪屏显示界面90000000000000-----------"+height+"-------------"+bit.getWidth());
+		System.out.println("进入闪屏显示界面90000000000000-----------"+scale+"-------------"+bit.getWidth());
 		Matrix matrix = new Matrix();
 		// Equal x and y factors keep the bitmap's aspect ratio; FIT_XY then stretches it to the
 		// view.
-		matrix.postScale(height, height);
+		matrix.postScale(scale, scale);
 		System.out.println("进入闪屏显示界面190000000000-----------"+matrix);
 		Bitmap rszBitmap = Bitmap.createBitmap(bit, 0, 0, bit.getWidth(),
 				bit.getHeight(), matrix, true);
