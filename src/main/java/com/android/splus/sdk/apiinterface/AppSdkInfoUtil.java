@@ -97,8 +97,8 @@ public class AppSdkInfoUtil {
 	
 	
 	public static void saveSharedPreferences(Activity activity,String fileName,Map<String, Object> params){
-		SharedPreferences b = activity.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-		Editor editor = b.edit();
+		SharedPreferences sharedPreferences = activity.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+		Editor editor = sharedPreferences.edit();
 		// Clearing first makes the file hold exactly params afterwards; a null map leaves it
 		// empty.
 		editor.clear();
