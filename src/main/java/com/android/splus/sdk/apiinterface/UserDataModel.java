@@ -439,9 +439,9 @@ public class UserDataModel {
 
     public void get_tp_id(JSONObject object) {
         try {
-            String string = object.optString("tp_user_info");
-            JSONObject ob = new JSONObject(string);
-            this.tp_id = ob.optString("tp_id");
+            String tp_user_info = object.optString("tp_user_info");
+            JSONObject tp_user_json = new JSONObject(tp_user_info);
+            this.tp_id = tp_user_json.optString("tp_id");
             Log.d(TAG, "tp_id :" + tp_id);
         } catch (Exception e) {
             this.tp_id = "";
