@@ -577,8 +577,8 @@ public class CommonModel {
 
         // Same once-per-user gate as the pay events, using the "repeat_login" key. It is set only
         // after an event has actually been logged.
-        String repeat_puchase_open = (String) SPUtil.get(context,"repeat_login","");
-        if(repeat_puchase_open!=null&&repeat_puchase_open.equals(UserDataModel.getInstance().open_id)){
+        String repeat_login_open = (String) SPUtil.get(context,"repeat_login","");
+        if(repeat_login_open!=null&&repeat_login_open.equals(UserDataModel.getInstance().open_id)){
             return;
         }
 
