@@ -788,11 +788,10 @@ public class PayManager {
 	/**
 	 * Re-reads linkconfig.xml on each call; a missing file or key returns "".
 	 */
-	private String getPropertyByKey(String getProperty) {
+	private String getPropertyByKey(String key) {
 		try {
 			Properties readXMLToPropertites = readXMLToPropertites(mApplication, "linkconfig.xml");
-			String partner= readXMLToPropertites.getProperty(getProperty).trim();
-			return partner;
+			return readXMLToPropertites.getProperty(key).trim();
 		} catch (Exception e) {
 			return "";
 		}
