@@ -44,7 +44,7 @@ public class GooglePlayCore {
                     // We can get the ReviewInfo object
                     reviewInfo = task.getResult();
                     // The flow can only be launched with the ReviewInfo from a successful request.
-                    lunch(context, reviewInfo, commonCallBack);
+                    launch(context, reviewInfo, commonCallBack);
                 } else {
                     // There was some problem, continue regardless of the result.
                     if(commonCallBack!=null) commonCallBack.callback("","");
@@ -55,7 +55,7 @@ public class GooglePlayCore {
         });
     }
 
-    private void lunch(final Activity activity, final ReviewInfo reviewInfo, final CommonCallBack commonCallBack) {
+    private void launch(final Activity activity, final ReviewInfo reviewInfo, final CommonCallBack commonCallBack) {
         // launchReviewFlow is started from the UI thread.
         activity.runOnUiThread(new Runnable() {
             @Override
