@@ -362,9 +362,7 @@ public class UserDataModel {
         btn_close.setVisibility(View.GONE);
         update_dialog.show();
 
-        String key_content = getInstance().update_content;
-
-        String content = key_content;
+        String content = getInstance().update_content;
         SpannableString mSpannableString = new SpannableString(content);
         content_tv.setHighlightColor(Color.TRANSPARENT);
         content_tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -441,9 +439,9 @@ public class UserDataModel {
 
     public void get_tp_id(JSONObject object) {
         try {
-            String string = object.optString("tp_user_info");
-            JSONObject ob = new JSONObject(string);
-            this.tp_id = ob.optString("tp_id");
+            String tp_user_info = object.optString("tp_user_info");
+            JSONObject tp_user_json = new JSONObject(tp_user_info);
+            this.tp_id = tp_user_json.optString("tp_id");
             Log.d(TAG, "tp_id :" + tp_id);
         } catch (Exception e) {
             this.tp_id = "";
