@@ -42,8 +42,7 @@ public class LinkFloatChangeSurePopup extends BasePopup<LinkFloatChangeSurePopup
     }
 
     public static LinkFloatChangeSurePopup create(Context context) {
-        LinkFloatChangeSurePopup mainPopup = new LinkFloatChangeSurePopup(context);
-        return mainPopup;
+        return new LinkFloatChangeSurePopup(context);
     }
 
     @Override

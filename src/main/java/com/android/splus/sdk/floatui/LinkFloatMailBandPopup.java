@@ -28,8 +28,7 @@ public class LinkFloatMailBandPopup extends BasePopup<LinkFloatMailBandPopup> {
 
 
     public static LinkFloatMailBandPopup create(Context context) {
-        LinkFloatMailBandPopup linkPopup = new LinkFloatMailBandPopup(context);
-        return linkPopup;
+        return new LinkFloatMailBandPopup(context);
     }
 
 

@@ -42,8 +42,7 @@ public class LinkFloatMailPopup extends BasePopup<LinkFloatMailPopup> {
     int count = 60;
 
     public static LinkFloatMailPopup create(Context context) {
-        LinkFloatMailPopup linkPopup = new LinkFloatMailPopup(context);
-        return linkPopup;
+        return new LinkFloatMailPopup(context);
     }
 
     protected LinkFloatMailPopup(Context context) {
