@@ -102,15 +102,15 @@ public class LinkFloatModel {
         });
         dismissMain();
     }
-    public LinkFloatMailBandPopup mLinkFloatMailBandPopup1;
+    public LinkFloatMailBandPopup mLinkFloatMailBandPopup;
     public void show_mailband(){
         Activity activity= activity();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 View view  = activity.getWindow().getDecorView();
-                getInstance().mLinkFloatMailBandPopup1 = LinkFloatMailBandPopup.create(activity).apply();
-                getInstance().mLinkFloatMailBandPopup1.showAtLocation(view, Gravity.BOTTOM,0 , 0);
+                getInstance().mLinkFloatMailBandPopup = LinkFloatMailBandPopup.create(activity).apply();
+                getInstance().mLinkFloatMailBandPopup.showAtLocation(view, Gravity.BOTTOM,0 , 0);
             }
         });
         dismissMain();
@@ -225,7 +225,7 @@ public class LinkFloatModel {
             mLinkFloatChangePopup.dismiss();
         if( mLinkFloatChangeSurePopup != null)
             mLinkFloatChangeSurePopup.dismiss();
-        if( mLinkFloatMailBandPopup1 != null)
-            mLinkFloatMailBandPopup1.dismiss();
+        if( mLinkFloatMailBandPopup != null)
+            mLinkFloatMailBandPopup.dismiss();
     }
 }
