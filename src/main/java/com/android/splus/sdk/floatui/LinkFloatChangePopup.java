@@ -150,10 +150,10 @@ public class LinkFloatChangePopup extends BasePopup<LinkFloatChangePopup> {
         if (LinkUserDataModel.getInstance().binding_email.equals("1")) {
             is_band = "0";
             //用 **** 隐藏邮箱用户名的中间部分
-            String phoneNumber = LinkUserDataModel.getInstance().email;
+            String email = LinkUserDataModel.getInstance().email;
             String pattern = "(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)";
-            String newPhoneNumber = phoneNumber.replaceAll(pattern, "$1****$3$4");
-            account_et.setText(newPhoneNumber);
+            String maskedEmail = email.replaceAll(pattern, "$1****$3$4");
+            account_et.setText(maskedEmail);
             // The masked text is never sent, so it must not be edited. The mobile case below stays
             // editable, and its box text is what gets sent.
             account_et.setFocusable(false);
