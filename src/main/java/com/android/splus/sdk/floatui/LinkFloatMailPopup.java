@@ -215,8 +215,7 @@ public class LinkFloatMailPopup extends BasePopup<LinkFloatMailPopup> {
             return;
         }
 
-        boolean boo = LinkUserDataModel.getInstance().isEmail(account_et.getText().toString());
-        if (!boo) {
+        if (!LinkUserDataModel.getInstance().isEmail(account_et.getText().toString())) {
             Toast.makeText(mContext, mContext.getResources().getString(R.string.tp_toast_tip15), Toast.LENGTH_SHORT)
                     .show();
             return;
