@@ -56,7 +56,7 @@ public class LinkFloatChangeSurePopup extends BasePopup<LinkFloatChangeSurePopup
     }
 
     @Override
-    protected void initViews(View view, LinkFloatChangeSurePopup linkMineCenterPopup) {
+    protected void initViews(View view, LinkFloatChangeSurePopup popup) {
         backBtn = findViewById(R.id.link_float_btn_cancel);
         backBtn.setOnClickListener(new View.OnClickListener() {
 

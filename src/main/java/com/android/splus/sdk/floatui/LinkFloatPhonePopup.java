@@ -53,7 +53,7 @@ public class LinkFloatPhonePopup extends BasePopup<LinkFloatPhonePopup> {
     }
 
     @Override
-    protected void initViews(View view, LinkFloatPhonePopup mainPopup) {
+    protected void initViews(View view, LinkFloatPhonePopup popup) {
         backBtn=(Button)findViewById(R.id.link_float_btn_cancel);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
