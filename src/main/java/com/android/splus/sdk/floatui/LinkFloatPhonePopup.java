@@ -143,7 +143,7 @@ public class LinkFloatPhonePopup extends BasePopup<LinkFloatPhonePopup> {
             public void successCallBack(String requestMark, JSONObject obj) {
                 Log.d(TAG,"发送验证码成功----"+obj);
                 try {
-                    JSONObject d = obj.optJSONObject("data");
+                    JSONObject data = obj.optJSONObject("data");
                     code_click.setEnabled(false);
                     handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable, 1000);//60s倒计时
@@ -204,8 +204,8 @@ public class LinkFloatPhonePopup extends BasePopup<LinkFloatPhonePopup> {
         }
     };
 
-    private void upBtnTime(final int m){
-        if(m==0){
+    private void upBtnTime(final int mCount){
+        if(mCount==0){
             code_click.setEnabled(true);
             code_click.post(new Runnable() {
                 @Override
@@ -218,7 +218,7 @@ public class LinkFloatPhonePopup extends BasePopup<LinkFloatPhonePopup> {
             code_click.post(new Runnable() {
                 @Override
                 public void run() {
-                    String text = String.valueOf(m)+"s";
+                    String text = String.valueOf(mCount)+"s";
                     code_tx.setText(text);
                 }
             });
