@@ -75,7 +75,7 @@ public class LinkFloatSwitchPopup extends BasePopup<LinkFloatSwitchPopup> {
             }
         });
 
-        acc_click = (View) findViewById(R.id.pw_login_click);
+        acc_click = findViewById(R.id.pw_login_click);
         acc_click.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -199,9 +199,9 @@ public class LinkRegisterAccountDialog {
                 LinkLoginDialogModel.getInstance().showAlihelp(mContext);
             }
         });
-        account_tag =(View)mLayout.findViewById(R.id.link_registeraccount_ac_et_tag);
-        pw_tag =(View)mLayout.findViewById(R.id.link_registeraccount_pw_et_tag);
-        code_tag =(View)mLayout.findViewById(R.id.link_registeraccount_code_et_tag);
+        account_tag = mLayout.findViewById(R.id.link_registeraccount_ac_et_tag);
+        pw_tag = mLayout.findViewById(R.id.link_registeraccount_pw_et_tag);
+        code_tag = mLayout.findViewById(R.id.link_registeraccount_code_et_tag);
         account_et = (EditText)mLayout.findViewById(R.id.link_registeraccount_et_account);
         pw_et = (EditText)mLayout.findViewById(R.id.link_registeraccount_et_pw);
         code_et = (EditText)mLayout.findViewById(R.id.link_registeraccount_et_code);
@@ -250,7 +250,7 @@ public class LinkRegisterAccountDialog {
             }
         });
         code_tx =(TextView)mLayout.findViewById(R.id.link_registeraccount_tx_code);
-        code_click  =(View)mLayout.findViewById(R.id.link_registeraccount_send_code);
+        code_click = mLayout.findViewById(R.id.link_registeraccount_send_code);
         code_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -274,7 +274,7 @@ public class LinkRegisterAccountDialog {
                 }
             }
         });
-        register_click =(View)mLayout.findViewById(R.id.link_registeraccount_register_lin);
+        register_click = mLayout.findViewById(R.id.link_registeraccount_register_lin);
         register_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -298,7 +298,7 @@ public class LinkRegisterAccountDialog {
         privacy_tv = (TextView) mLayout.findViewById(R.id.link_registeraccount_privacy_tips);
         privacy();
 
-        account_click = (View) mLayout.findViewById(R.id.link_registeraccount_account_lin);
+        account_click = mLayout.findViewById(R.id.link_registeraccount_account_lin);
         account_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
