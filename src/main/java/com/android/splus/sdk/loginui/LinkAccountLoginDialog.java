@@ -99,8 +99,8 @@ public class LinkAccountLoginDialog {
 		// The near-zero dim keeps the screen behind visible, and 0.97 alpha makes the dialog
 		// itself slightly see-through.
 		WindowManager.LayoutParams lp = mAlertDialog.getWindow().getAttributes();
-		mAlertDialog.getWindow().setDimAmount((float)0.01);
-		lp.alpha = (float) 0.97;
+		mAlertDialog.getWindow().setDimAmount(0.01f);
+		lp.alpha = 0.97f;
 		mAlertDialog.getWindow().setAttributes(lp);
 		mAlertDialog.setCancelable(false);
 		mAlertDialog.setCanceledOnTouchOutside(false);

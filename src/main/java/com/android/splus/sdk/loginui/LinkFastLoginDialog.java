@@ -70,8 +70,8 @@ public class LinkFastLoginDialog {
             } catch (Exception e) {
             }
             WindowManager.LayoutParams lp = mAlertDialog.getWindow().getAttributes();
-            mAlertDialog.getWindow().setDimAmount((float) 0.01);
-            lp.alpha = (float) 0.97;
+            mAlertDialog.getWindow().setDimAmount(0.01f);
+            lp.alpha = 0.97f;
             mAlertDialog.getWindow().setAttributes(lp);
             mAlertDialog.setCancelable(false);
             mAlertDialog.setCanceledOnTouchOutside(false);

@@ -84,7 +84,7 @@ public class LinkMainLoginDialog {
                 creatUI();
                 WindowManager.LayoutParams params = mAlertDialog.getWindow().getAttributes();  //获取dialog布局参数
                 mAlertDialog.getWindow().setDimAmount(0.01f);// 背景几乎不变暗
-                params.alpha = (float) 0.97;
+                params.alpha = 0.97f;
                 mAlertDialog.getWindow().setAttributes(params);
                 // Back and outside taps cannot close it. It closes only through a button or
                 // hide().
