@@ -157,10 +157,9 @@ public class LinkRegisterAccountDialog {
         mAlertDialog.setCanceledOnTouchOutside(false);
         mAlertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // 84 is KeyEvent.KEYCODE_SEARCH. Consuming it stops the search key acting on the
-                // dialog. Back is not consumed, but setCancelable(false) already keeps it from
-                // closing the dialog.
-                if (keyCode == 84) {
+                // Consuming the search key stops it acting on the dialog. Back is not consumed,
+                // but setCancelable(false) already keeps it from closing the dialog.
+                if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                     return true;
                 }
                 return false;
