@@ -409,7 +409,7 @@ public class LinkPhoneLoginDialog {
             public void updateDrawState(TextPaint ds) {
             }
         }, indext, indext + t.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        privacy_tv.setHighlightColor(0);
+        privacy_tv.setHighlightColor(Color.TRANSPARENT);
         privacy_tv.setMovementMethod(LinkMovementMethod.getInstance());
         privacy_tv.setText(spannableString);
     }
