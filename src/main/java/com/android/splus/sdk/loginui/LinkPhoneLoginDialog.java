@@ -371,22 +371,22 @@ public class LinkPhoneLoginDialog {
     private void privacy() {
         Log.d(TAG, "---:" + mContext.getResources().getString(R.string.tp_phonelogin_tip6));
         String text_tag = mContext.getResources().getString(R.string.tp_phonelogin_tip6);
-        final String s = mContext.getResources().getString(R.string.tp_phonelogin_tip7);
-        final String t = mContext.getResources().getString(R.string.tp_phonelogin_tip8);
+        final String serviceTip = mContext.getResources().getString(R.string.tp_phonelogin_tip7);
+        final String privacyTip = mContext.getResources().getString(R.string.tp_phonelogin_tip8);
 
-        int indexs = text_tag.indexOf(s);
-        int indext = text_tag.indexOf(t);
+        int serviceStart = text_tag.indexOf(serviceTip);
+        int privacyStart = text_tag.indexOf(privacyTip);
         SpannableString spannableString = new SpannableString(text_tag);
         spannableString.setSpan(new ForegroundColorSpan(mContext.getResources()
                         .getColor(R.color.colorBlue)),
-                indexs, indexs + s.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                serviceStart, serviceStart + serviceTip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(mContext.getResources()
                         .getColor(R.color.colorBlue)),
-                indext, indext + t.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                privacyStart, privacyStart + privacyTip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(14, true),
-                indexs, indexs + s.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                serviceStart, serviceStart + serviceTip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(14, true),
-                indext, indext + t.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                privacyStart, privacyStart + privacyTip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -397,7 +397,7 @@ public class LinkPhoneLoginDialog {
             @Override
             public void updateDrawState(TextPaint ds) {
             }
-        }, indexs, indexs + s.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, serviceStart, serviceStart + serviceTip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -408,7 +408,7 @@ public class LinkPhoneLoginDialog {
             @Override
             public void updateDrawState(TextPaint ds) {
             }
-        }, indext, indext + t.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, privacyStart, privacyStart + privacyTip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         privacy_tv.setHighlightColor(Color.TRANSPARENT);
         privacy_tv.setMovementMethod(LinkMovementMethod.getInstance());
         privacy_tv.setText(spannableString);
