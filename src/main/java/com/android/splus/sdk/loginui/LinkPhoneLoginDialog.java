@@ -433,10 +433,10 @@ public class LinkPhoneLoginDialog {
     /**
      * 纯色圆角背景，边框与填充同色
      */
-    private GradientDrawable lin_gd(String tinst) {
-        int strokeColor = Color.parseColor(tinst);
+    private GradientDrawable lin_gd(String color) {
+        int strokeColor = Color.parseColor(color);
 
-        int fillColor = Color.parseColor(tinst);
+        int fillColor = Color.parseColor(color);
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(fillColor);//填充颜色
         gd.setCornerRadius(5);//设置圆角
