@@ -232,10 +232,10 @@ public class LinkPhoneLoginDialog {
         LinkTpHttpModel.getInstance().send_code(mContext, phone, "2",
                 new LinkTpHttpCallBack() {
                     @Override
-                    public void successCallBack(String code, JSONObject msg) {
+                    public void successCallBack(String code, JSONObject response) {
                         Log.d(TAG, "发送验证码成功----");
                         try {
-                            JSONObject data = msg.optJSONObject("data");
+                            JSONObject data = response.optJSONObject("data");
                             code_click.setEnabled(false);
                             handler.removeCallbacks(runnable);
                             handler.postDelayed(runnable, 1000);
@@ -263,11 +263,11 @@ public class LinkPhoneLoginDialog {
         LinkTpHttpModel.getInstance().phone_login(mContext, phone, code, "2",
                 new LinkTpHttpCallBack() {
                     @Override
-                    public void successCallBack(String code, JSONObject msg) {
+                    public void successCallBack(String code, JSONObject response) {
                         Log.d(TAG, "手机登录 successCallBack");
                         // A second tap's reply, or one after a switch to another dialog, finds this one closed.
                         if (mAlertDialog == null) return;
-                        LinkUserDataModel.getInstance().getUserdata(mContext, msg);
+                        LinkUserDataModel.getInstance().getUserdata(mContext, response);
                         LinkUserDataModel.getInstance().mCommonCallBack.callback("1", LinkUserDataModel.getInstance().dataString);
                         close();
                     }
@@ -285,10 +285,10 @@ public class LinkPhoneLoginDialog {
         LinkTpHttpModel.getInstance().fastLogin(mContext,
                 new LinkTpHttpCallBack() {
                     @Override
-                    public void successCallBack(String code, JSONObject msg) {
+                    public void successCallBack(String code, JSONObject response) {
                         Log.d(TAG, "快速登录成功");
                         if (mAlertDialog == null) return;
-                        LinkUserDataModel.getInstance().getUserdata(mContext, msg);
+                        LinkUserDataModel.getInstance().getUserdata(mContext, response);
                         show_fastLogin(mContext);
                     }
 
