@@ -245,7 +245,7 @@ public class LinkResetPwDialog {
         // LinkResetPwSureDialog.
         LinkTpHttpModel.getInstance().send_code(mContext,mAccount,"5", new LinkTpHttpCallBack() {
             @Override
-            public void successCallBack(String baseurl, JSONObject response) {
+            public void successCallBack(String code, JSONObject response) {
                 Log.d(TAG,"发送验证码成功----"+response);
                 try {
                     JSONObject jsonObject = response.optJSONObject("data");
@@ -259,7 +259,7 @@ public class LinkResetPwDialog {
             }
 
             @Override
-            public void faileCallBack(String baseurl, String msg) {
+            public void faileCallBack(String code, String msg) {
                 Log.d(TAG,"发送验证码失败----"+msg);
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
@@ -339,7 +339,7 @@ public class LinkResetPwDialog {
         }
         LinkTpHttpModel.getInstance().check_code(context,account_et.getText().toString(),"5", code_et.getText().toString(), new LinkTpHttpCallBack() {
             @Override
-            public void successCallBack(String baseurl, JSONObject response) {
+            public void successCallBack(String code, JSONObject response) {
                 Log.d(TAG,"校验验证码成功----");
                 // A second tap's reply, or one after back, finds this dialog closed.
                 if (mAlertDialog == null) return;
@@ -362,7 +362,7 @@ public class LinkResetPwDialog {
             }
 
             @Override
-            public void faileCallBack(String baseurl, String msg) {
+            public void faileCallBack(String code, String msg) {
                 Log.d(TAG,"校验验证码失败----"+msg);
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }

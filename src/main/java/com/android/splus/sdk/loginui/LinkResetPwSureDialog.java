@@ -217,7 +217,7 @@ public class LinkResetPwSureDialog {
         // comes from the last successful code check in LinkResetPwDialog.
         LinkTpHttpModel.getInstance().change_password(mContext, mAccount, code_et.getText().toString(), LinkUserDataModel.getInstance().vtoken, "5", new LinkTpHttpCallBack() {
             @Override
-            public void successCallBack(String baseurl, JSONObject response) {
+            public void successCallBack(String code, JSONObject response) {
                 Log.d(TAG,"修改密码成功----"+response);
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.tp_toast_tip6), Toast.LENGTH_SHORT).show();
                 // A second tap's reply, or one after previous, finds this dialog closed.
@@ -234,7 +234,7 @@ public class LinkResetPwSureDialog {
             }
 
             @Override
-            public void faileCallBack(String baseurl, String msg) {
+            public void faileCallBack(String code, String msg) {
                 Log.d(TAG,"修改密码失败----"+msg);
                 // The server message is shown and the dialog stays open for another try.
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
