@@ -112,7 +112,7 @@ public class LinkResetPwDialog {
     private void back(){
         LinkAccountLoginDialog.getInstance().show(mContext, "", new CommonCallBack() {
             @Override
-            public void callback(String message, String alertItemId) {
+            public void callback(String code, String msg) {
 
             }
         });
@@ -354,8 +354,8 @@ public class LinkResetPwDialog {
                     LinkResetPwDialog.this.close();
                     LinkResetPwSureDialog.getInstance().show(context, LinkResetPwDialog.this.account_et.getText().toString(), new CommonCallBack() {
                         @Override
-                        public void callback(String message, String status) {
-                            Log.d(TAG,"LinkResetPwSureDialog code:"+message);
+                        public void callback(String code, String msg) {
+                            Log.d(TAG,"LinkResetPwSureDialog code:"+code);
                         }
                     });
                 }catch (Exception e){}

@@ -227,7 +227,7 @@ public class LinkResetPwSureDialog {
                 mAlertDialog = null;
                 LinkAccountLoginDialog.getInstance().show(mContext, mAccount, new CommonCallBack() {
                     @Override
-                    public void callback(String message, String alertItemId) {
+                    public void callback(String code, String msg) {
 
                     }
                 });
@@ -253,8 +253,8 @@ public class LinkResetPwSureDialog {
         mAlertDialog = null;
         LinkResetPwDialog.getInstance().show(context, new CommonCallBack() {
             @Override
-            public void callback(String message, String alertItemId) {
-                Log.d(TAG,"LinkResetPwDialog code:"+message);
+            public void callback(String code, String msg) {
+                Log.d(TAG,"LinkResetPwDialog code:"+code);
             }
         });
     }
