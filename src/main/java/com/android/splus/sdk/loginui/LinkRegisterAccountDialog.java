@@ -472,10 +472,10 @@ public class LinkRegisterAccountDialog {
                         @Override
                         public void run() {
                             handler.removeCallbacks(runnable);
-                            String stringID2 = mContext
+                            String str = mContext
                                     .getResources()
                                     .getString(R.string.tp_phonelogin_tip3);
-                            code_tx.setText(stringID2);
+                            code_tx.setText(str);
                         }
                     });
         } else {
