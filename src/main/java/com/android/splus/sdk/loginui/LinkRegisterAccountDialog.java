@@ -93,7 +93,7 @@ public class LinkRegisterAccountDialog {
     private View account_click;
     private Button fb_login_btn;
     private Button gg_login_btn;
-    private Button acc_login_btn;
+    private Button hw_login_btn;
 
 
     private LinearLayout account_lin;
@@ -330,8 +330,8 @@ public class LinkRegisterAccountDialog {
                 }
             }
         });
-        acc_login_btn = (Button) mLayout.findViewById(R.id.link_registeraccount_hw);
-        acc_login_btn.setOnClickListener(new View.OnClickListener() {
+        hw_login_btn = (Button) mLayout.findViewById(R.id.link_registeraccount_hw);
+        hw_login_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (LinkUserDataModel.getInstance().mCommonCallBack != null) {
@@ -340,7 +340,7 @@ public class LinkRegisterAccountDialog {
             }
         });
         if(!CommonModel.getInstance().is_hw()){
-            acc_login_btn.setVisibility(View.GONE);
+            hw_login_btn.setVisibility(View.GONE);
         }
 
         // Forces the password to start masked on every show(), whatever visible held before. The
