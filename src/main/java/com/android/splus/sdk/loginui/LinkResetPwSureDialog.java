@@ -37,12 +37,12 @@ public class LinkResetPwSureDialog {
 
     private static LinkResetPwSureDialog mLinkResetPwSureDialog = null;
     private Button help_click;
-    private LinearLayout account_lin;
-    private LinearLayout code_lin;
-    private View account_tag;
-    private View code_tag;
-    private EditText account_et;
-    private EditText code_et;
+    private LinearLayout pw_lin;
+    private LinearLayout pwsure_lin;
+    private View pw_tag;
+    private View pwsure_tag;
+    private EditText pw_et;
+    private EditText pwsure_et;
     private String mAccount = "";
     private View ok_click;
     private View previous_click;
@@ -136,41 +136,40 @@ public class LinkResetPwSureDialog {
             }
         });
 
-        account_lin = mLayout.findViewById(R.id.link_resetpwsure_pw_lin);
-        account_lin.setBackground(lin_gd("#2f353b"));
+        pw_lin = mLayout.findViewById(R.id.link_resetpwsure_pw_lin);
+        pw_lin.setBackground(lin_gd("#2f353b"));
 
-        code_lin = mLayout.findViewById(R.id.link_resetpwsure_pwsure_lin);
-        code_lin.setBackground(lin_gd("#2f353b"));
+        pwsure_lin = mLayout.findViewById(R.id.link_resetpwsure_pwsure_lin);
+        pwsure_lin.setBackground(lin_gd("#2f353b"));
 
-        account_tag = mLayout.findViewById(R.id.link_resetpwsure_pw_et_tag);
-        code_tag = mLayout.findViewById(R.id.link_resetpwsure_pwsure_et_tag);
-        // Per the ids, account_et holds the new password and code_et its confirmation.
-        account_et = mLayout.findViewById(R.id.link_resetpwsure_et_pw);
-        code_et = mLayout.findViewById(R.id.link_resetpwsure_et_pwsure);
+        pw_tag = mLayout.findViewById(R.id.link_resetpwsure_pw_et_tag);
+        pwsure_tag = mLayout.findViewById(R.id.link_resetpwsure_pwsure_et_tag);
+        pw_et = mLayout.findViewById(R.id.link_resetpwsure_et_pw);
+        pwsure_et = mLayout.findViewById(R.id.link_resetpwsure_et_pwsure);
 
-        account_et.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        pw_et.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 Log.d(TAG,"account_et onFocusChange:"+hasFocus);
                 if (hasFocus){
-                    account_tag.setVisibility(View.VISIBLE);
-                    account_lin.setBackground(lin_gd("#545a5e"));
+                    pw_tag.setVisibility(View.VISIBLE);
+                    pw_lin.setBackground(lin_gd("#545a5e"));
                 }else {
-                    account_tag.setVisibility(View.INVISIBLE);
-                    account_lin.setBackground(lin_gd("#2f353b"));
+                    pw_tag.setVisibility(View.INVISIBLE);
+                    pw_lin.setBackground(lin_gd("#2f353b"));
                 }
             }
         });
-        code_et.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        pwsure_et.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 Log.d(TAG,"account_et onFocusChange:"+hasFocus);
                 if (hasFocus){
-                    code_tag.setVisibility(View.VISIBLE);
-                    code_lin.setBackground(lin_gd("#545a5e"));
+                    pwsure_tag.setVisibility(View.VISIBLE);
+                    pwsure_lin.setBackground(lin_gd("#545a5e"));
                 }else {
-                    code_tag.setVisibility(View.INVISIBLE);
-                    code_lin.setBackground(lin_gd("#2f353b"));
+                    pwsure_tag.setVisibility(View.INVISIBLE);
+                    pwsure_lin.setBackground(lin_gd("#2f353b"));
                 }
             }
         });
@@ -198,24 +197,24 @@ public class LinkResetPwSureDialog {
     private void changepassword(){
         // Checks run in order: first field empty, confirmation empty, then mismatch. Each stops
         // with its own toast before any request.
-        if(TextUtils.isEmpty(account_et.getText().toString())){
+        if(TextUtils.isEmpty(pw_et.getText().toString())){
             Toast.makeText(mContext, mContext.getResources().getString(R.string.tp_toast_tip3), Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if(TextUtils.isEmpty(code_et.getText().toString())){
+        if(TextUtils.isEmpty(pwsure_et.getText().toString())){
             Toast.makeText(mContext, mContext.getResources().getString(R.string.tp_toast_tip4), Toast.LENGTH_SHORT).show();
             return;
         }
 
         // Plain String.equals, so case and surrounding spaces must match exactly.
-        if (!account_et.getText().toString().equals(code_et.getText().toString())){
+        if (!pw_et.getText().toString().equals(pwsure_et.getText().toString())){
             Toast.makeText(mContext, mContext.getResources().getString(R.string.tp_toast_tip5), Toast.LENGTH_SHORT).show();
             return;
         }
         // The confirmation is sent, which the check above made equal to the first field. vtoken
         // comes from the last successful code check in LinkResetPwDialog.
-        LinkTpHttpModel.getInstance().change_password(mContext, mAccount, code_et.getText().toString(), LinkUserDataModel.getInstance().vtoken, "5", new LinkTpHttpCallBack() {
+        LinkTpHttpModel.getInstance().change_password(mContext, mAccount, pwsure_et.getText().toString(), LinkUserDataModel.getInstance().vtoken, "5", new LinkTpHttpCallBack() {
             @Override
             public void successCallBack(String code, JSONObject response) {
                 Log.d(TAG,"修改密码成功----"+response);
