@@ -232,10 +232,10 @@ public class LinkPhoneLoginDialog {
         LinkTpHttpModel.getInstance().send_code(mContext, phone, "2",
                 new LinkTpHttpCallBack() {
                     @Override
-                    public void successCallBack(String code, JSONObject msg) {
+                    public void successCallBack(String code, JSONObject response) {
                         Log.d(TAG, "发送验证码成功----");
                         try {
-                            JSONObject data = msg.optJSONObject("data");
+                            JSONObject data = response.optJSONObject("data");
                             code_click.setEnabled(false);
                             handler.removeCallbacks(runnable);
                             handler.postDelayed(runnable, 1000);
@@ -263,11 +263,11 @@ public class LinkPhoneLoginDialog {
         LinkTpHttpModel.getInstance().phone_login(mContext, phone, code, "2",
                 new LinkTpHttpCallBack() {
                     @Override
-                    public void successCallBack(String code, JSONObject msg) {
+                    public void successCallBack(String code, JSONObject response) {
                         Log.d(TAG, "手机登录 successCallBack");
                         // A second tap's reply, or one after a switch to another dialog, finds this one closed.
                         if (mAlertDialog == null) return;
-                        LinkUserDataModel.getInstance().getUserdata(mContext, msg);
+                        LinkUserDataModel.getInstance().getUserdata(mContext, response);
                         LinkUserDataModel.getInstance().mCommonCallBack.callback("1", LinkUserDataModel.getInstance().dataString);
                         close();
                     }
@@ -285,10 +285,10 @@ public class LinkPhoneLoginDialog {
         LinkTpHttpModel.getInstance().fastLogin(mContext,
                 new LinkTpHttpCallBack() {
                     @Override
-                    public void successCallBack(String code, JSONObject msg) {
+                    public void successCallBack(String code, JSONObject response) {
                         Log.d(TAG, "快速登录成功");
                         if (mAlertDialog == null) return;
-                        LinkUserDataModel.getInstance().getUserdata(mContext, msg);
+                        LinkUserDataModel.getInstance().getUserdata(mContext, response);
                         show_fastLogin(mContext);
                     }
 
@@ -371,22 +371,22 @@ public class LinkPhoneLoginDialog {
     private void privacy() {
         Log.d(TAG, "---:" + mContext.getResources().getString(R.string.tp_phonelogin_tip6));
         String text_tag = mContext.getResources().getString(R.string.tp_phonelogin_tip6);
-        final String s = mContext.getResources().getString(R.string.tp_phonelogin_tip7);
-        final String t = mContext.getResources().getString(R.string.tp_phonelogin_tip8);
+        final String serviceTip = mContext.getResources().getString(R.string.tp_phonelogin_tip7);
+        final String privacyTip = mContext.getResources().getString(R.string.tp_phonelogin_tip8);
 
-        int indexs = text_tag.indexOf(s);
-        int indext = text_tag.indexOf(t);
+        int serviceStart = text_tag.indexOf(serviceTip);
+        int privacyStart = text_tag.indexOf(privacyTip);
         SpannableString spannableString = new SpannableString(text_tag);
         spannableString.setSpan(new ForegroundColorSpan(mContext.getResources()
                         .getColor(R.color.colorBlue)),
-                indexs, indexs + s.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                serviceStart, serviceStart + serviceTip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(mContext.getResources()
                         .getColor(R.color.colorBlue)),
-                indext, indext + t.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                privacyStart, privacyStart + privacyTip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(14, true),
-                indexs, indexs + s.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                serviceStart, serviceStart + serviceTip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(14, true),
-                indext, indext + t.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                privacyStart, privacyStart + privacyTip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -397,7 +397,7 @@ public class LinkPhoneLoginDialog {
             @Override
             public void updateDrawState(TextPaint ds) {
             }
-        }, indexs, indexs + s.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, serviceStart, serviceStart + serviceTip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -408,8 +408,8 @@ public class LinkPhoneLoginDialog {
             @Override
             public void updateDrawState(TextPaint ds) {
             }
-        }, indext, indext + t.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        privacy_tv.setHighlightColor(0);
+        }, privacyStart, privacyStart + privacyTip.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        privacy_tv.setHighlightColor(Color.TRANSPARENT);
         privacy_tv.setMovementMethod(LinkMovementMethod.getInstance());
         privacy_tv.setText(spannableString);
     }
@@ -433,10 +433,10 @@ public class LinkPhoneLoginDialog {
     /**
      * 纯色圆角背景，边框与填充同色
      */
-    private GradientDrawable lin_gd(String tinst) {
-        int strokeColor = Color.parseColor(tinst);
+    private GradientDrawable lin_gd(String color) {
+        int strokeColor = Color.parseColor(color);
 
-        int fillColor = Color.parseColor(tinst);
+        int fillColor = Color.parseColor(color);
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(fillColor);//填充颜色
         gd.setCornerRadius(5);//设置圆角

@@ -93,7 +93,7 @@ public class LinkRegisterAccountDialog {
     private View account_click;
     private Button fb_login_btn;
     private Button gg_login_btn;
-    private Button acc_login_btn;
+    private Button hw_login_btn;
 
 
     private LinearLayout account_lin;
@@ -157,10 +157,9 @@ public class LinkRegisterAccountDialog {
         mAlertDialog.setCanceledOnTouchOutside(false);
         mAlertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // 84 is KeyEvent.KEYCODE_SEARCH. Consuming it stops the search key acting on the
-                // dialog. Back is not consumed, but setCancelable(false) already keeps it from
-                // closing the dialog.
-                if (keyCode == 84) {
+                // Consuming the search key stops it acting on the dialog. Back is not consumed,
+                // but setCancelable(false) already keeps it from closing the dialog.
+                if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                     return true;
                 }
                 return false;
@@ -199,9 +198,9 @@ public class LinkRegisterAccountDialog {
                 LinkLoginDialogModel.getInstance().showAlihelp(mContext);
             }
         });
-        account_tag =(View)mLayout.findViewById(R.id.link_registeraccount_ac_et_tag);
-        pw_tag =(View)mLayout.findViewById(R.id.link_registeraccount_pw_et_tag);
-        code_tag =(View)mLayout.findViewById(R.id.link_registeraccount_code_et_tag);
+        account_tag = mLayout.findViewById(R.id.link_registeraccount_ac_et_tag);
+        pw_tag = mLayout.findViewById(R.id.link_registeraccount_pw_et_tag);
+        code_tag = mLayout.findViewById(R.id.link_registeraccount_code_et_tag);
         account_et = (EditText)mLayout.findViewById(R.id.link_registeraccount_et_account);
         pw_et = (EditText)mLayout.findViewById(R.id.link_registeraccount_et_pw);
         code_et = (EditText)mLayout.findViewById(R.id.link_registeraccount_et_code);
@@ -250,7 +249,7 @@ public class LinkRegisterAccountDialog {
             }
         });
         code_tx =(TextView)mLayout.findViewById(R.id.link_registeraccount_tx_code);
-        code_click  =(View)mLayout.findViewById(R.id.link_registeraccount_send_code);
+        code_click = mLayout.findViewById(R.id.link_registeraccount_send_code);
         code_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -274,7 +273,7 @@ public class LinkRegisterAccountDialog {
                 }
             }
         });
-        register_click =(View)mLayout.findViewById(R.id.link_registeraccount_register_lin);
+        register_click = mLayout.findViewById(R.id.link_registeraccount_register_lin);
         register_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -298,7 +297,7 @@ public class LinkRegisterAccountDialog {
         privacy_tv = (TextView) mLayout.findViewById(R.id.link_registeraccount_privacy_tips);
         privacy();
 
-        account_click = (View) mLayout.findViewById(R.id.link_registeraccount_account_lin);
+        account_click = mLayout.findViewById(R.id.link_registeraccount_account_lin);
         account_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -331,8 +330,8 @@ public class LinkRegisterAccountDialog {
                 }
             }
         });
-        acc_login_btn = (Button) mLayout.findViewById(R.id.link_registeraccount_hw);
-        acc_login_btn.setOnClickListener(new View.OnClickListener() {
+        hw_login_btn = (Button) mLayout.findViewById(R.id.link_registeraccount_hw);
+        hw_login_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (LinkUserDataModel.getInstance().mCommonCallBack != null) {
@@ -341,7 +340,7 @@ public class LinkRegisterAccountDialog {
             }
         });
         if(!CommonModel.getInstance().is_hw()){
-            acc_login_btn.setVisibility(View.GONE);
+            hw_login_btn.setVisibility(View.GONE);
         }
 
         // Forces the password to start masked on every show(), whatever visible held before. The
@@ -473,10 +472,10 @@ public class LinkRegisterAccountDialog {
                         @Override
                         public void run() {
                             handler.removeCallbacks(runnable);
-                            String stringID2 = mContext
+                            String str = mContext
                                     .getResources()
                                     .getString(R.string.tp_phonelogin_tip3);
-                            code_tx.setText(stringID2);
+                            code_tx.setText(str);
                         }
                     });
         } else {

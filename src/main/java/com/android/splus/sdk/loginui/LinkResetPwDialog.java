@@ -112,7 +112,7 @@ public class LinkResetPwDialog {
     private void back(){
         LinkAccountLoginDialog.getInstance().show(mContext, "", new CommonCallBack() {
             @Override
-            public void callback(String message, String alertItemId) {
+            public void callback(String code, String msg) {
 
             }
         });
@@ -245,7 +245,7 @@ public class LinkResetPwDialog {
         // LinkResetPwSureDialog.
         LinkTpHttpModel.getInstance().send_code(mContext,mAccount,"5", new LinkTpHttpCallBack() {
             @Override
-            public void successCallBack(String baseurl, JSONObject response) {
+            public void successCallBack(String code, JSONObject response) {
                 Log.d(TAG,"发送验证码成功----"+response);
                 try {
                     JSONObject jsonObject = response.optJSONObject("data");
@@ -259,7 +259,7 @@ public class LinkResetPwDialog {
             }
 
             @Override
-            public void faileCallBack(String baseurl, String msg) {
+            public void faileCallBack(String code, String msg) {
                 Log.d(TAG,"发送验证码失败----"+msg);
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
@@ -339,7 +339,7 @@ public class LinkResetPwDialog {
         }
         LinkTpHttpModel.getInstance().check_code(context,account_et.getText().toString(),"5", code_et.getText().toString(), new LinkTpHttpCallBack() {
             @Override
-            public void successCallBack(String baseurl, JSONObject response) {
+            public void successCallBack(String code, JSONObject response) {
                 Log.d(TAG,"校验验证码成功----");
                 // A second tap's reply, or one after back, finds this dialog closed.
                 if (mAlertDialog == null) return;
@@ -354,15 +354,15 @@ public class LinkResetPwDialog {
                     LinkResetPwDialog.this.close();
                     LinkResetPwSureDialog.getInstance().show(context, LinkResetPwDialog.this.account_et.getText().toString(), new CommonCallBack() {
                         @Override
-                        public void callback(String message, String status) {
-                            Log.d(TAG,"LinkResetPwSureDialog code:"+message);
+                        public void callback(String code, String msg) {
+                            Log.d(TAG,"LinkResetPwSureDialog code:"+code);
                         }
                     });
                 }catch (Exception e){}
             }
 
             @Override
-            public void faileCallBack(String baseurl, String msg) {
+            public void faileCallBack(String code, String msg) {
                 Log.d(TAG,"校验验证码失败----"+msg);
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
