@@ -278,7 +278,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 				public void pushData(String jsonString) {
 					try {
 						Log.d(TAG, "接收推送通知:" + jsonString);
-						JSONObject jsonObject = new JSONObject(jsonString.toString());
+						JSONObject jsonObject = new JSONObject(jsonString);
 						// Missing title or body keys become "". A non-JSON payload is only logged,
 						// and Unity gets nothing.
 						String title = jsonObject.optString("title");
@@ -307,7 +307,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 
 				if (arrGmArgs.length < 1)
 				{
-					Log.e(TAG, "show gm args lack" + (String)msg.obj);
+					Log.e(TAG, "show gm args lack" + msg.obj);
 				}
 				else
 				{
@@ -330,7 +330,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 					// and are left out of the upload when missing or empty.
 					if (arrRoleCollectArgs.length < 8)
 					{
-						Log.e(TAG, "ROLE_COLLECT args lack" + (String)msg.obj);
+						Log.e(TAG, "ROLE_COLLECT args lack" + msg.obj);
 					}
 					else
 					{
@@ -381,7 +381,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 
 					if (arrShowGmOrFagArgs.length < 3)
 					{
-						Log.e(TAG, "SHOW_FAQORGM args lack" + (String)msg.obj);
+						Log.e(TAG, "SHOW_FAQORGM args lack" + msg.obj);
 					}
 					else
 					{						
@@ -412,7 +412,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 
 					if (arrUploadLanguageArgs.length < 2)
 					{
-						Log.e(TAG, "SHOW_FAQORGM args lack" + (String)msg.obj);
+						Log.e(TAG, "SHOW_FAQORGM args lack" + msg.obj);
 					}
 					else
 					{						
@@ -446,7 +446,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 				String []arrAuthArgs = CCMirrorUtil.ArgsDecode(sAuthArgs);
 
 				if(arrAuthArgs.length < 2)
-					Log.e(TAG, "login auth args lack" + (String)msg.obj);
+					Log.e(TAG, "login auth args lack" + msg.obj);
 				else
 				{
 					String sAuthCode = arrAuthArgs[0];
@@ -484,7 +484,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 
 				if (arrBindArgs.length < 2)
 				{
-					Log.e(TAG, "login args lack" + (String)msg.obj);
+					Log.e(TAG, "login args lack" + msg.obj);
 				} else {
 
 					// Index 0 is the bind type passed to the SDK. Index 1 is the key marked "1" in
@@ -522,7 +522,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 
 				if (arrLoginArgs.length < 1)
 				{
-					Log.e(TAG, "switch login args lack" + (String)msg.obj);
+					Log.e(TAG, "switch login args lack" + msg.obj);
 				}
 				else
 				{
@@ -540,7 +540,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 
 				if (arrLoginArgs.length < 1)
 				{
-					Log.e(TAG, "login args lack" + (String)msg.obj);
+					Log.e(TAG, "login args lack" + msg.obj);
 				}
 				else
 				{
@@ -571,7 +571,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 				// the names FProductId and FProductId2 do not match their roles.
 				if (arrPayArgs.length < 10)
 				{
-					Log.e(TAG, "login args not enough" + (String)msg.obj);
+					Log.e(TAG, "login args not enough" + msg.obj);
 				}
 				else
 				{
@@ -623,7 +623,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 
 				if (arrArgs.length < 7)
 				{
-					Log.e(TAG, "SDK_REWERDEDVIDEO args lack" + (String)msg.obj);
+					Log.e(TAG, "SDK_REWERDEDVIDEO args lack" + msg.obj);
 				}
 				else
 				{
@@ -666,7 +666,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 				// event,server_id,server_name,role_id,role_name,role_level,vip_level
 				if (arrArgs.length < 7)
 				{
-					Log.e(TAG, "SDK_MINIGAME args lack" + (String)msg.obj);
+					Log.e(TAG, "SDK_MINIGAME args lack" + msg.obj);
 				}
 				else
 				{
@@ -863,7 +863,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 	 * run.
 	 */
 	public static String SdkBeforeInitGetPackageId(String sArgs) {
-		return PayManager.getInstance().getAssetsValue((CCMirrorActivity)CCMirrorBridge.GetActivity(), "package_id");
+		return PayManager.getInstance().getAssetsValue(CCMirrorBridge.GetActivity(), "package_id");
 	}
 
 	/**
