@@ -567,16 +567,15 @@ public class mojingMirrorActivity extends CCMirrorActivity
 				String sPayArgs = (String)msg.obj;
 				String [] arrPayArgs = CCMirrorUtil.ArgsDecode(sPayArgs);
 
-				// Ten fields are required. Index 0 is the order ID and index 1 the product ID, so
-				// the names FProductId and FProductId2 do not match their roles.
+				// Ten fields are required. Index 0 is the order ID and index 1 the product ID.
 				if (arrPayArgs.length < 10)
 				{
 					Log.e(TAG, "login args not enough" + msg.obj);
 				}
 				else
 				{
-					String FProductId = arrPayArgs[0];
-					String FProductId2 = arrPayArgs[1];
+					String FOrderId = arrPayArgs[0];
+					String FProductId = arrPayArgs[1];
 					String FProductName = arrPayArgs[2];
 					String FProductDesc = arrPayArgs[3];
 					String FPayload = arrPayArgs[4];
@@ -595,8 +594,8 @@ public class mojingMirrorActivity extends CCMirrorActivity
                     rechargeBean.setRoleName(FRoleName);
                     rechargeBean.setServerId(FServerID);
                     rechargeBean.setServerName(FServerName);
-                    rechargeBean.setOrderId(FProductId);
-					rechargeBean.setProductId(FProductId2);
+                    rechargeBean.setOrderId(FOrderId);
+					rechargeBean.setProductId(FProductId);
 					rechargeBean.setProductName(FProductName);
                     rechargeBean.setProductDetail(FProductDesc);
 					rechargeBean.setPext(FPayload);
