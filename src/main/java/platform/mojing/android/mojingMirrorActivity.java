@@ -526,8 +526,8 @@ public class mojingMirrorActivity extends CCMirrorActivity
 				}
 				else
 				{
-						String oauth_code = arrLoginArgs[0];
-						PayManager.getInstance().login(this, oauth_code, mloginCallBack);
+						String loginType = arrLoginArgs[0];
+						PayManager.getInstance().login(this, loginType, mloginCallBack);
 				}
 			
 				break;
@@ -544,10 +544,10 @@ public class mojingMirrorActivity extends CCMirrorActivity
 				}
 				else
 				{
-					String oauth_code = arrLoginArgs[0];
+					String loginType = arrLoginArgs[0];
 
 					//取缓存数据
-					if(oauth_code.equals(""))
+					if(loginType.equals(""))
                     {
                         if(g_sUserId != null && !g_sUserId.isEmpty())
                         {
@@ -556,7 +556,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
                         }
                     }
 
-					PayManager.getInstance().login(this, oauth_code, mloginCallBack);
+					PayManager.getInstance().login(this, loginType, mloginCallBack);
 				}
 			
 			break;

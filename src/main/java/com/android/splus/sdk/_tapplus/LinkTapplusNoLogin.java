@@ -241,27 +241,27 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
     private  String mLogout_LoginType;//登录方式
     /**
      * Codes "1", "2", "3", "6" and "" choose guest, Google, Facebook, type 6 and automatic login.
-     * Any other code does nothing, and no callback fires. oauth_code must not be null, as equals
+     * Any other code does nothing, and no callback fires. loginType must not be null, as equals
      * is called on it.
      */
     @Override
-    public void login(Activity ap_Activity, String oauth_code, LoginCallBack mLoginCallBack) {
-        super.login(ap_Activity, oauth_code, mLoginCallBack);
+    public void login(Activity ap_Activity, String loginType, LoginCallBack mLoginCallBack) {
+        super.login(ap_Activity, loginType, mLoginCallBack);
         this.mLoginCallBack=mLoginCallBack;
         this.ap_Activity=ap_Activity;
         setLoginCallBack(mLoginCallBack);
         // Kept so logout can pick the matching sign-out path.
-        this.mLogout_LoginType=oauth_code;
-        if(oauth_code.equals("1")){
-            SDKLog.d(TAG,"进入SDK游客登录  loginType :"+oauth_code);
+        this.mLogout_LoginType=loginType;
+        if(loginType.equals("1")){
+            SDKLog.d(TAG,"进入SDK游客登录  loginType :"+loginType);
             loginWithType(ap_Activity,"1");
-        }else if(oauth_code.equals("2")){
+        }else if(loginType.equals("2")){
             loginWithType(ap_Activity,"2");
-        }else if(oauth_code.equals("3")){
+        }else if(loginType.equals("3")){
             loginWithType(ap_Activity,"3");
-        }else if(oauth_code.equals("6")){
+        }else if(loginType.equals("6")){
             loginWithType(ap_Activity,"6");
-        }else if(oauth_code.equals("")){
+        }else if(loginType.equals("")){
             loginWithType(ap_Activity,"");
         }
     }
