@@ -128,12 +128,12 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
             // advertising id is found.
             delay_getGps_adid();
         }
-        // Only oauthCode "1" runs the post-login work; other codes are ignored here.
+        // Only state "1" runs the post-login work; other states are ignored here.
         setLogingStateListener(new LogingStateListener() {
 
                                    @Override
-                                   public void loginSuccess(String oauthCode) {
-                                       if(oauthCode.equals("1")){
+                                   public void loginSuccess(String state) {
+                                       if(state.equals("1")){
                                            login_next();
                                        }
                                    }
