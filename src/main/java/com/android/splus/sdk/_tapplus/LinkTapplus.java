@@ -69,7 +69,7 @@ import org.json.JSONObject;
 public class LinkTapplus extends AbstractIPayManager implements IPayManager {
     private static int MY_REQUEST_CODE = 10086;
 
-    private static LinkTapplus _mGoogleSDK = null;
+    private static LinkTapplus _mLinkTapplus = null;
     private static final String TAG = "LinkTapplus";
 
     private Activity gp_activity;
@@ -98,14 +98,14 @@ public class LinkTapplus extends AbstractIPayManager implements IPayManager {
         SDKLog.d(TAG, "getInstance---");
 
         //双重校验锁
-        if (_mGoogleSDK == null) {
+        if (_mLinkTapplus == null) {
             synchronized (LinkTapplus.class) {
-                if (_mGoogleSDK == null) {
-                    _mGoogleSDK = new LinkTapplus();
+                if (_mLinkTapplus == null) {
+                    _mLinkTapplus = new LinkTapplus();
                 }
             }
         }
-        return _mGoogleSDK;
+        return _mLinkTapplus;
     }
 
     SharedPreferences shareLoginSharedPreferences;

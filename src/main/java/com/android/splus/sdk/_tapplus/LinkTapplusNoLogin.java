@@ -74,7 +74,7 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
     private InitBean mInitBean;
     private BandAccuntCallBack mBandAccuntCallBack;
     private RechargeCallBack mRechargeCallBack;
-    private static LinkTapplusNoLogin _mGoogleSDK = null;
+    private static LinkTapplusNoLogin _mLinkTapplusNoLogin = null;
     private static int MY_REQUEST_CODE = 10086;
 
     /**
@@ -82,14 +82,14 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
      */
     public static LinkTapplusNoLogin getInstance() {
         SDKLog.d(TAG, "getInstance---");
-        if (_mGoogleSDK == null) {
+        if (_mLinkTapplusNoLogin == null) {
             synchronized (LinkTapplusNoLogin.class) {
-                if (_mGoogleSDK == null) {
-                    _mGoogleSDK = new LinkTapplusNoLogin();
+                if (_mLinkTapplusNoLogin == null) {
+                    _mLinkTapplusNoLogin = new LinkTapplusNoLogin();
                 }
             }
         }
-        return _mGoogleSDK;
+        return _mLinkTapplusNoLogin;
     }
     /**
      * mInitBean must be set before activitySDK runs, since initSplus is called on it there.
