@@ -273,7 +273,7 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
             // On failure a toast is shown and the server's code and message go to mLoginCallBack.
             LinkTpHttpModel.getInstance().fastLogin(activity, new LinkTpHttpCallBack() {
                 @Override
-                public void successCallBack(String str, JSONObject data) {
+                public void successCallBack(String code, JSONObject data) {
                     Log.d(TAG,"快速登录成功:"+data);
                     LinkUserDataModel.getInstance().getUserdata(activity,data);
                     getLoginData(data.toString(),mLoginType);
@@ -358,7 +358,7 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
                 Log.d(TAG, "谷歌登陆获取的数据  Email: " + email);
                 LinkTpHttpModel.getInstance().googleLogin(gp_activity, oauthToken, new LinkTpHttpCallBack() {
                     @Override
-                    public void successCallBack(String str, JSONObject data) {
+                    public void successCallBack(String code, JSONObject data) {
                         Log.d(TAG, "谷歌登陆验证成功  :" + data);
                         // The login type is set only once the server has accepted the id token.
                         mLoginType = "2";
@@ -416,7 +416,7 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
                             Log.d(TAG, "调用Facebook账号绑定");
                             LinkTpHttpModel.getInstance().bind_facebook(gp_activity, accessToken.getUserId(), accessToken.getToken(), new LinkTpHttpCallBack() {
                                 @Override
-                                public void successCallBack(String str, JSONObject data) {
+                                public void successCallBack(String code, JSONObject data) {
                                     Log.d(TAG, "绑定FB成功:" + data);
 
                                     try {
@@ -580,7 +580,7 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
             //绑定
             LinkTpHttpModel.getInstance().bind_google(gp_activity, oauthToken, new LinkTpHttpCallBack() {
                 @Override
-                public void successCallBack(String str, JSONObject data) {
+                public void successCallBack(String code, JSONObject data) {
                     Log.d(TAG, "绑定谷歌成功:" + data);
 
                     try {
@@ -620,7 +620,7 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
     public void unbandAccount(Activity mActivity, String bandType, final UnBandAccuntCallBack unBandAccuntCallBack) {
         LinkTpHttpModel.getInstance().unbind_account(gp_activity, bandType, new LinkTpHttpCallBack() {
             @Override
-            public void successCallBack(String str, JSONObject data) {
+            public void successCallBack(String code, JSONObject data) {
                 Log.d(TAG, "unbandAccount success:" + data);
                 try {
                     JSONObject objectdata=data.optJSONObject("data");
@@ -866,10 +866,10 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
     public void changePassword() {
         LinkTpHttpModel.getInstance().get_user_info(gp_activity, new LinkTpHttpCallBack() {
             @Override
-            public void successCallBack(String str, JSONObject data) {
-                // The change screen opens only when str is "1". On failure the server message is
+            public void successCallBack(String code, JSONObject data) {
+                // The change screen opens only when code is "1". On failure the server message is
                 // shown instead.
-                if(str.equals("1")){
+                if(code.equals("1")){
                     LinkFloatModel.getInstance().show_change();
                 }
             }
@@ -885,8 +885,8 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
     public void bindEmail() {
         LinkTpHttpModel.getInstance().get_user_info(gp_activity, new LinkTpHttpCallBack() {
             @Override
-            public void successCallBack(String str, JSONObject data) {
-                if(str.equals("1")){
+            public void successCallBack(String code, JSONObject data) {
+                if(code.equals("1")){
                     // binding_email "1" opens show_mailband, and any other value opens show_mail.
                     // The field must not be null.
                     if(LinkUserDataModel.getInstance().binding_email.equals("1")){
