@@ -269,8 +269,8 @@ public class LinkTapplus extends AbstractIPayManager implements IPayManager {
             public void run() {
                 mInitBean.initSplus(mActivity, new InitBean.InitBeanSuccess() {
                     @Override
-                    public void initBeaned(boolean is, JSONObject jsonObject) {
-                        if (is) {
+                    public void initBeaned(boolean isSuccess, JSONObject jsonObject) {
+                        if (isSuccess) {
                             SDKLog.d(TAG, "初始化请求成功:" + jsonObject);
                             try {
                                 //初始化成功
