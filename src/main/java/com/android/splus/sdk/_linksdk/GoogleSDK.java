@@ -667,7 +667,7 @@ public class GoogleSDK extends AbstractIPayManager implements IPayManager {
         } else if (requestCode == 4000) {
             Log.d(TAG, "获取fb图片分享");
             //获取fb图片分享
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 Log.d(TAG, "获取fb图片分享1");
                 Uri selectedImage = data.getData();
                 try {
@@ -680,7 +680,7 @@ public class GoogleSDK extends AbstractIPayManager implements IPayManager {
         }else if (requestCode == 5000) {
             Log.d(TAG, "获取fb视频分享");
             //获取fb视频分享
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
             Uri selectedVideo = data.getData();
                 try {
                     fb_vedio_share(selectedVideo);
