@@ -937,8 +937,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 			return "";
 		}
 
-		String retString = CCMirrorActivity.SdkStringCallStatic(sArgs);
-		return retString;
+		return CCMirrorActivity.SdkStringCallStatic(sArgs);
 	}
 
 	public static int SdkIntCallStatic(String sArgs) {

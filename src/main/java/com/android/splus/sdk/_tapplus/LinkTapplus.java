@@ -972,10 +972,9 @@ public class LinkTapplus extends AbstractIPayManager implements IPayManager {
      * one character.
      */
     private void checkHave_send_adid() {
-        String adid;
         String have_sent_adid = (String) SPUtil.get(ap_Activity, "have_sent_adid", "");
         if (have_sent_adid.equals("1")) {
-            adid = (String) SPUtil.get(ap_Activity, "adjust_adid", "");
+            String adid = (String) SPUtil.get(ap_Activity, "adjust_adid", "");
             if (adid != null && adid.length() > 1) {
                 //发现adid 再次发送
                 CommonModel.getInstance().adjust_uploadEvent("1001", "onAttributionChanged again", adid, "have_sent_adid", ap_Activity);
