@@ -846,7 +846,7 @@ public class GoogleSDK extends AbstractIPayManager implements IPayManager {
         gp_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SDKLog.d(TAG, "fb_img_share："+String.valueOf(image));
+                SDKLog.d(TAG, "fb_img_share："+image);
                 SharePhoto photo = new SharePhoto.Builder()
                         .setBitmap(image)
                         .build();
@@ -880,7 +880,7 @@ public class GoogleSDK extends AbstractIPayManager implements IPayManager {
         gp_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SDKLog.d(TAG, "fb_vedio_share："+String.valueOf(videoFileUri));
+                SDKLog.d(TAG, "fb_vedio_share："+videoFileUri);
                 ShareVideo shareVideo = new ShareVideo.Builder()
                         .setLocalUrl(videoFileUri)
                         .build();
