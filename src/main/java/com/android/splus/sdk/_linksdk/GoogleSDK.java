@@ -177,7 +177,6 @@ public class GoogleSDK extends AbstractIPayManager implements IPayManager {
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(ap_Activity);
             Bundle bundle= new Bundle();
             bundle.putString("login","login");
-            bundle.putString("login", "login");
             mFirebaseAnalytics.logEvent("login", bundle);
             SDKLog.d(TAG, "mFirebaseAnalytics.logEvent:"+bundle);
         }
