@@ -485,9 +485,9 @@ public class GoogleSDK extends AbstractIPayManager implements IPayManager {
         mBandAccuntCallBack = back;
             check_isBandAccount(gp_activity,mOauth_code,acountType, new CheckBandAccuntCallBack() {
                 @Override
-                public void isHaveBand(String codee, String msg) {
-                    Log.d(TAG, "检查绑定调用绑定账号返回的code ：" + codee);
-                    if ("1".equals(codee)) {
+                public void isHaveBand(String code, String msg) {
+                    Log.d(TAG, "检查绑定调用绑定账号返回的code ：" + code);
+                    if ("1".equals(code)) {
                         //可以绑定
                         if (acountType.equals("1")) {
                             //google绑定
