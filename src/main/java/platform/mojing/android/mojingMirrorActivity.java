@@ -278,7 +278,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 				public void pushData(String jsonString) {
 					try {
 						Log.d(TAG, "接收推送通知:" + jsonString);
-						JSONObject jsonObject = new JSONObject(jsonString.toString());
+						JSONObject jsonObject = new JSONObject(jsonString);
 						// Missing title or body keys become "". A non-JSON payload is only logged,
 						// and Unity gets nothing.
 						String title = jsonObject.optString("title");
@@ -307,7 +307,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 
 				if (arrGmArgs.length < 1)
 				{
-					Log.e(TAG, "show gm args lack" + (String)msg.obj);
+					Log.e(TAG, "show gm args lack" + msg.obj);
 				}
 				else
 				{
@@ -330,7 +330,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 					// and are left out of the upload when missing or empty.
 					if (arrRoleCollectArgs.length < 8)
 					{
-						Log.e(TAG, "ROLE_COLLECT args lack" + (String)msg.obj);
+						Log.e(TAG, "ROLE_COLLECT args lack" + msg.obj);
 					}
 					else
 					{
@@ -381,7 +381,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 
 					if (arrShowGmOrFagArgs.length < 3)
 					{
-						Log.e(TAG, "SHOW_FAQORGM args lack" + (String)msg.obj);
+						Log.e(TAG, "SHOW_FAQORGM args lack" + msg.obj);
 					}
 					else
 					{						
@@ -412,7 +412,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 
 					if (arrUploadLanguageArgs.length < 2)
 					{
-						Log.e(TAG, "SHOW_FAQORGM args lack" + (String)msg.obj);
+						Log.e(TAG, "SHOW_FAQORGM args lack" + msg.obj);
 					}
 					else
 					{						
@@ -446,7 +446,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 				String []arrAuthArgs = CCMirrorUtil.ArgsDecode(sAuthArgs);
 
 				if(arrAuthArgs.length < 2)
-					Log.e(TAG, "login auth args lack" + (String)msg.obj);
+					Log.e(TAG, "login auth args lack" + msg.obj);
 				else
 				{
 					String sAuthCode = arrAuthArgs[0];
@@ -484,7 +484,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 
 				if (arrBindArgs.length < 2)
 				{
-					Log.e(TAG, "login args lack" + (String)msg.obj);
+					Log.e(TAG, "login args lack" + msg.obj);
 				} else {
 
 					// Index 0 is the bind type passed to the SDK. Index 1 is the key marked "1" in
@@ -522,12 +522,12 @@ public class mojingMirrorActivity extends CCMirrorActivity
 
 				if (arrLoginArgs.length < 1)
 				{
-					Log.e(TAG, "switch login args lack" + (String)msg.obj);
+					Log.e(TAG, "switch login args lack" + msg.obj);
 				}
 				else
 				{
-						String oauth_code = arrLoginArgs[0];
-						PayManager.getInstance().login(this, oauth_code, mloginCallBack);
+						String loginType = arrLoginArgs[0];
+						PayManager.getInstance().login(this, loginType, mloginCallBack);
 				}
 			
 				break;
@@ -540,14 +540,14 @@ public class mojingMirrorActivity extends CCMirrorActivity
 
 				if (arrLoginArgs.length < 1)
 				{
-					Log.e(TAG, "login args lack" + (String)msg.obj);
+					Log.e(TAG, "login args lack" + msg.obj);
 				}
 				else
 				{
-					String oauth_code = arrLoginArgs[0];
+					String loginType = arrLoginArgs[0];
 
 					//取缓存数据
-					if(oauth_code.equals(""))
+					if(loginType.equals(""))
                     {
                         if(g_sUserId != null && !g_sUserId.isEmpty())
                         {
@@ -556,7 +556,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
                         }
                     }
 
-					PayManager.getInstance().login(this, oauth_code, mloginCallBack);
+					PayManager.getInstance().login(this, loginType, mloginCallBack);
 				}
 			
 			break;
@@ -567,16 +567,15 @@ public class mojingMirrorActivity extends CCMirrorActivity
 				String sPayArgs = (String)msg.obj;
 				String [] arrPayArgs = CCMirrorUtil.ArgsDecode(sPayArgs);
 
-				// Ten fields are required. Index 0 is the order ID and index 1 the product ID, so
-				// the names FProductId and FProductId2 do not match their roles.
+				// Ten fields are required. Index 0 is the order ID and index 1 the product ID.
 				if (arrPayArgs.length < 10)
 				{
-					Log.e(TAG, "login args not enough" + (String)msg.obj);
+					Log.e(TAG, "login args not enough" + msg.obj);
 				}
 				else
 				{
-					String FProductId = arrPayArgs[0];
-					String FProductId2 = arrPayArgs[1];
+					String FOrderId = arrPayArgs[0];
+					String FProductId = arrPayArgs[1];
 					String FProductName = arrPayArgs[2];
 					String FProductDesc = arrPayArgs[3];
 					String FPayload = arrPayArgs[4];
@@ -595,8 +594,8 @@ public class mojingMirrorActivity extends CCMirrorActivity
                     rechargeBean.setRoleName(FRoleName);
                     rechargeBean.setServerId(FServerID);
                     rechargeBean.setServerName(FServerName);
-                    rechargeBean.setOrderId(FProductId);
-					rechargeBean.setProductId(FProductId2);
+                    rechargeBean.setOrderId(FOrderId);
+					rechargeBean.setProductId(FProductId);
 					rechargeBean.setProductName(FProductName);
                     rechargeBean.setProductDetail(FProductDesc);
 					rechargeBean.setPext(FPayload);
@@ -623,7 +622,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 
 				if (arrArgs.length < 7)
 				{
-					Log.e(TAG, "SDK_REWERDEDVIDEO args lack" + (String)msg.obj);
+					Log.e(TAG, "SDK_REWERDEDVIDEO args lack" + msg.obj);
 				}
 				else
 				{
@@ -666,7 +665,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 				// event,server_id,server_name,role_id,role_name,role_level,vip_level
 				if (arrArgs.length < 7)
 				{
-					Log.e(TAG, "SDK_MINIGAME args lack" + (String)msg.obj);
+					Log.e(TAG, "SDK_MINIGAME args lack" + msg.obj);
 				}
 				else
 				{
@@ -863,7 +862,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 	 * run.
 	 */
 	public static String SdkBeforeInitGetPackageId(String sArgs) {
-		return PayManager.getInstance().getAssetsValue((CCMirrorActivity)CCMirrorBridge.GetActivity(), "package_id");
+		return PayManager.getInstance().getAssetsValue(CCMirrorBridge.GetActivity(), "package_id");
 	}
 
 	/**
@@ -938,8 +937,7 @@ public class mojingMirrorActivity extends CCMirrorActivity
 			return "";
 		}
 
-		String retString = CCMirrorActivity.SdkStringCallStatic(sArgs);
-		return retString;
+		return CCMirrorActivity.SdkStringCallStatic(sArgs);
 	}
 
 	public static int SdkIntCallStatic(String sArgs) {

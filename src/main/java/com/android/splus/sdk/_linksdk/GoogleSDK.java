@@ -177,7 +177,6 @@ public class GoogleSDK extends AbstractIPayManager implements IPayManager {
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(ap_Activity);
             Bundle bundle= new Bundle();
             bundle.putString("login","login");
-            bundle.putString("login", "login");
             mFirebaseAnalytics.logEvent("login", bundle);
             SDKLog.d(TAG, "mFirebaseAnalytics.logEvent:"+bundle);
         }
@@ -486,9 +485,9 @@ public class GoogleSDK extends AbstractIPayManager implements IPayManager {
         mBandAccuntCallBack = back;
             check_isBandAccount(gp_activity,mOauth_code,acountType, new CheckBandAccuntCallBack() {
                 @Override
-                public void isHaveBand(String codee, String msg) {
-                    Log.d(TAG, "检查绑定调用绑定账号返回的code ：" + codee);
-                    if ("1".equals(codee)) {
+                public void isHaveBand(String code, String msg) {
+                    Log.d(TAG, "检查绑定调用绑定账号返回的code ：" + code);
+                    if ("1".equals(code)) {
                         //可以绑定
                         if (acountType.equals("1")) {
                             //google绑定
@@ -667,7 +666,7 @@ public class GoogleSDK extends AbstractIPayManager implements IPayManager {
         } else if (requestCode == 4000) {
             Log.d(TAG, "获取fb图片分享");
             //获取fb图片分享
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 Log.d(TAG, "获取fb图片分享1");
                 Uri selectedImage = data.getData();
                 try {
@@ -680,7 +679,7 @@ public class GoogleSDK extends AbstractIPayManager implements IPayManager {
         }else if (requestCode == 5000) {
             Log.d(TAG, "获取fb视频分享");
             //获取fb视频分享
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
             Uri selectedVideo = data.getData();
                 try {
                     fb_vedio_share(selectedVideo);
@@ -846,7 +845,7 @@ public class GoogleSDK extends AbstractIPayManager implements IPayManager {
         gp_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SDKLog.d(TAG, "fb_img_share："+String.valueOf(image));
+                SDKLog.d(TAG, "fb_img_share："+image);
                 SharePhoto photo = new SharePhoto.Builder()
                         .setBitmap(image)
                         .build();
@@ -880,7 +879,7 @@ public class GoogleSDK extends AbstractIPayManager implements IPayManager {
         gp_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SDKLog.d(TAG, "fb_vedio_share："+String.valueOf(videoFileUri));
+                SDKLog.d(TAG, "fb_vedio_share："+videoFileUri);
                 ShareVideo shareVideo = new ShareVideo.Builder()
                         .setLocalUrl(videoFileUri)
                         .build();

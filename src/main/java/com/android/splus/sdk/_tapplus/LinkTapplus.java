@@ -69,7 +69,7 @@ import org.json.JSONObject;
 public class LinkTapplus extends AbstractIPayManager implements IPayManager {
     private static int MY_REQUEST_CODE = 10086;
 
-    private static LinkTapplus _mGoogleSDK = null;
+    private static LinkTapplus _mLinkTapplus = null;
     private static final String TAG = "LinkTapplus";
 
     private Activity gp_activity;
@@ -98,14 +98,14 @@ public class LinkTapplus extends AbstractIPayManager implements IPayManager {
         SDKLog.d(TAG, "getInstance---");
 
         //双重校验锁
-        if (_mGoogleSDK == null) {
+        if (_mLinkTapplus == null) {
             synchronized (LinkTapplus.class) {
-                if (_mGoogleSDK == null) {
-                    _mGoogleSDK = new LinkTapplus();
+                if (_mLinkTapplus == null) {
+                    _mLinkTapplus = new LinkTapplus();
                 }
             }
         }
-        return _mGoogleSDK;
+        return _mLinkTapplus;
     }
 
     SharedPreferences shareLoginSharedPreferences;
@@ -269,8 +269,8 @@ public class LinkTapplus extends AbstractIPayManager implements IPayManager {
             public void run() {
                 mInitBean.initSplus(mActivity, new InitBean.InitBeanSuccess() {
                     @Override
-                    public void initBeaned(boolean is, JSONObject jsonObject) {
-                        if (is) {
+                    public void initBeaned(boolean isSuccess, JSONObject jsonObject) {
+                        if (isSuccess) {
                             SDKLog.d(TAG, "初始化请求成功:" + jsonObject);
                             try {
                                 //初始化成功
@@ -972,10 +972,9 @@ public class LinkTapplus extends AbstractIPayManager implements IPayManager {
      * one character.
      */
     private void checkHave_send_adid() {
-        String adid;
         String have_sent_adid = (String) SPUtil.get(ap_Activity, "have_sent_adid", "");
         if (have_sent_adid.equals("1")) {
-            adid = (String) SPUtil.get(ap_Activity, "adjust_adid", "");
+            String adid = (String) SPUtil.get(ap_Activity, "adjust_adid", "");
             if (adid != null && adid.length() > 1) {
                 //发现adid 再次发送
                 CommonModel.getInstance().adjust_uploadEvent("1001", "onAttributionChanged again", adid, "have_sent_adid", ap_Activity);

@@ -74,7 +74,7 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
     private InitBean mInitBean;
     private BandAccuntCallBack mBandAccuntCallBack;
     private RechargeCallBack mRechargeCallBack;
-    private static LinkTapplusNoLogin _mGoogleSDK = null;
+    private static LinkTapplusNoLogin _mLinkTapplusNoLogin = null;
     private static int MY_REQUEST_CODE = 10086;
 
     /**
@@ -82,14 +82,14 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
      */
     public static LinkTapplusNoLogin getInstance() {
         SDKLog.d(TAG, "getInstance---");
-        if (_mGoogleSDK == null) {
+        if (_mLinkTapplusNoLogin == null) {
             synchronized (LinkTapplusNoLogin.class) {
-                if (_mGoogleSDK == null) {
-                    _mGoogleSDK = new LinkTapplusNoLogin();
+                if (_mLinkTapplusNoLogin == null) {
+                    _mLinkTapplusNoLogin = new LinkTapplusNoLogin();
                 }
             }
         }
-        return _mGoogleSDK;
+        return _mLinkTapplusNoLogin;
     }
     /**
      * mInitBean must be set before activitySDK runs, since initSplus is called on it there.
@@ -128,12 +128,12 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
             // advertising id is found.
             delay_getGps_adid();
         }
-        // Only oauthCode "1" runs the post-login work; other codes are ignored here.
+        // Only state "1" runs the post-login work; other states are ignored here.
         setLogingStateListener(new LogingStateListener() {
 
                                    @Override
-                                   public void loginSuccess(String oauthCode) {
-                                       if(oauthCode.equals("1")){
+                                   public void loginSuccess(String state) {
+                                       if(state.equals("1")){
                                            login_next();
                                        }
                                    }
@@ -241,27 +241,27 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
     private  String mLogout_LoginType;//登录方式
     /**
      * Codes "1", "2", "3", "6" and "" choose guest, Google, Facebook, type 6 and automatic login.
-     * Any other code does nothing, and no callback fires. oauth_code must not be null, as equals
+     * Any other code does nothing, and no callback fires. loginType must not be null, as equals
      * is called on it.
      */
     @Override
-    public void login(Activity ap_Activity, String oauth_code, LoginCallBack mLoginCallBack) {
-        super.login(ap_Activity, oauth_code, mLoginCallBack);
+    public void login(Activity ap_Activity, String loginType, LoginCallBack mLoginCallBack) {
+        super.login(ap_Activity, loginType, mLoginCallBack);
         this.mLoginCallBack=mLoginCallBack;
         this.ap_Activity=ap_Activity;
         setLoginCallBack(mLoginCallBack);
         // Kept so logout can pick the matching sign-out path.
-        this.mLogout_LoginType=oauth_code;
-        if(oauth_code.equals("1")){
-            SDKLog.d(TAG,"进入SDK游客登录  loginType :"+oauth_code);
+        this.mLogout_LoginType=loginType;
+        if(loginType.equals("1")){
+            SDKLog.d(TAG,"进入SDK游客登录  loginType :"+loginType);
             loginWithType(ap_Activity,"1");
-        }else if(oauth_code.equals("2")){
+        }else if(loginType.equals("2")){
             loginWithType(ap_Activity,"2");
-        }else if(oauth_code.equals("3")){
+        }else if(loginType.equals("3")){
             loginWithType(ap_Activity,"3");
-        }else if(oauth_code.equals("6")){
+        }else if(loginType.equals("6")){
             loginWithType(ap_Activity,"6");
-        }else if(oauth_code.equals("")){
+        }else if(loginType.equals("")){
             loginWithType(ap_Activity,"");
         }
     }
@@ -273,7 +273,7 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
             // On failure a toast is shown and the server's code and message go to mLoginCallBack.
             LinkTpHttpModel.getInstance().fastLogin(activity, new LinkTpHttpCallBack() {
                 @Override
-                public void successCallBack(String str, JSONObject data) {
+                public void successCallBack(String code, JSONObject data) {
                     Log.d(TAG,"快速登录成功:"+data);
                     LinkUserDataModel.getInstance().getUserdata(activity,data);
                     getLoginData(data.toString(),mLoginType);
@@ -358,7 +358,7 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
                 Log.d(TAG, "谷歌登陆获取的数据  Email: " + email);
                 LinkTpHttpModel.getInstance().googleLogin(gp_activity, oauthToken, new LinkTpHttpCallBack() {
                     @Override
-                    public void successCallBack(String str, JSONObject data) {
+                    public void successCallBack(String code, JSONObject data) {
                         Log.d(TAG, "谷歌登陆验证成功  :" + data);
                         // The login type is set only once the server has accepted the id token.
                         mLoginType = "2";
@@ -416,7 +416,7 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
                             Log.d(TAG, "调用Facebook账号绑定");
                             LinkTpHttpModel.getInstance().bind_facebook(gp_activity, accessToken.getUserId(), accessToken.getToken(), new LinkTpHttpCallBack() {
                                 @Override
-                                public void successCallBack(String str, JSONObject data) {
+                                public void successCallBack(String code, JSONObject data) {
                                     Log.d(TAG, "绑定FB成功:" + data);
 
                                     try {
@@ -580,7 +580,7 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
             //绑定
             LinkTpHttpModel.getInstance().bind_google(gp_activity, oauthToken, new LinkTpHttpCallBack() {
                 @Override
-                public void successCallBack(String str, JSONObject data) {
+                public void successCallBack(String code, JSONObject data) {
                     Log.d(TAG, "绑定谷歌成功:" + data);
 
                     try {
@@ -620,7 +620,7 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
     public void unbandAccount(Activity mActivity, String bandType, final UnBandAccuntCallBack unBandAccuntCallBack) {
         LinkTpHttpModel.getInstance().unbind_account(gp_activity, bandType, new LinkTpHttpCallBack() {
             @Override
-            public void successCallBack(String str, JSONObject data) {
+            public void successCallBack(String code, JSONObject data) {
                 Log.d(TAG, "unbandAccount success:" + data);
                 try {
                     JSONObject objectdata=data.optJSONObject("data");
@@ -866,10 +866,10 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
     public void changePassword() {
         LinkTpHttpModel.getInstance().get_user_info(gp_activity, new LinkTpHttpCallBack() {
             @Override
-            public void successCallBack(String str, JSONObject data) {
-                // The change screen opens only when str is "1". On failure the server message is
+            public void successCallBack(String code, JSONObject data) {
+                // The change screen opens only when code is "1". On failure the server message is
                 // shown instead.
-                if(str.equals("1")){
+                if(code.equals("1")){
                     LinkFloatModel.getInstance().show_change();
                 }
             }
@@ -885,8 +885,8 @@ public class LinkTapplusNoLogin extends AbstractIPayManager implements IPayManag
     public void bindEmail() {
         LinkTpHttpModel.getInstance().get_user_info(gp_activity, new LinkTpHttpCallBack() {
             @Override
-            public void successCallBack(String str, JSONObject data) {
-                if(str.equals("1")){
+            public void successCallBack(String code, JSONObject data) {
+                if(code.equals("1")){
                     // binding_email "1" opens show_mailband, and any other value opens show_mail.
                     // The field must not be null.
                     if(LinkUserDataModel.getInstance().binding_email.equals("1")){
